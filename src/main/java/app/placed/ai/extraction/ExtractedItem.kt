@@ -1,0 +1,15 @@
+package app.placed.ai.extraction
+
+import app.placed.domain.model.Category
+
+/** One item described in a piece of text. */
+data class ExtractedItem(
+    val name: String,
+    val category: Category,
+    /** top → bottom path, e.g. ["room", "furniture", "spot"]. */
+    val path: List<String>,
+    val room: String?,
+    val furniture: String?,
+    val spot: String?,
+    val originalText: String,
+)

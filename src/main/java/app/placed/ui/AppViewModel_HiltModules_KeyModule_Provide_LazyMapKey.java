@@ -1,0 +1,11 @@
+/*
+ * Keeps AppViewModel's fully qualified name as the string key for the KeyModule lazy map entry.
+ */
+package app.placed.ui;
+
+public final class AppViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  public static String lazyClassKeyName = "app.placed.ui.AppViewModel";
+
+  // Holds a reference to the view model type.
+  static AppViewModel keepFieldType;
+}

@@ -1,0 +1,49 @@
+/*
+ * Builds the horizontal filter row as a LazyRow: an all chip, an optional favorites chip, then one
+ * chip per category. Every chip reads the same ItemsState holder and reports to the same view
+ * model. Reading stateDelegate.value inside the row lambda makes the row rebuild when favorites or
+ * categories change.
+ */
+package app.placed.ui.items
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
+
+/**
+ * The filter row: the first chip, the favorites chip when there are favorites, then one chip per
+ * category.
+ */
+internal class ItemsRowContent(
+    private val stateDelegate: State<ItemsState>,
+    private val viewModel: ItemsViewModel,
+) {
+  @Composable
+  operator fun invoke() {
+    LazyRow(
+        contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+      item { AllChip(viewModel, stateDelegate)() }
+      // When hasFavorites is false the favorites chip is left out entirely, so the category chips
+      // move one slot left.
+      if (stateDelegate.value.hasFavorites) {
+        item { FavoritesChip(viewModel, stateDelegate)() }
+      }
+      val categories = stateDelegate.value.categories
+      // key = null keeps position-based keys. Every category maps to the same null content type,
+      // so any category slot can be reused for another. For example, three categories give indices
+      // 0 to 2.
+      items(
+          categories.size,
+          key = null,
+          contentType = ContentTypeFromIndex(DefaultKey, categories),
+      ) { index ->
+        CategoryItemContent(categories, viewModel, stateDelegate)(index)
+      }
+    }
+  }
+}

@@ -1,0 +1,11 @@
+/*
+ * Pairs a vector icon with an integer label to describe one tab.
+ */
+package app.placed.ui.main
+
+import androidx.compose.ui.graphics.vector.ImageVector
+
+private data class Tab(
+    val icon: ImageVector,
+    val label: Int,
+)

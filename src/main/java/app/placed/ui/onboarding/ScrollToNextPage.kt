@@ -1,0 +1,10 @@
+/*
+ * Animates the pager one page forward from its current page.
+ */
+package app.placed.ui.onboarding
+
+import androidx.compose.foundation.pager.PagerState
+
+private suspend fun scrollToNextPage(pager: PagerState) {
+    pager.animateScrollToPage(pager.currentPage + 1)
+}

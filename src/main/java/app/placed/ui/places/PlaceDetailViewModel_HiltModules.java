@@ -1,0 +1,42 @@
+/*
+ * Registers PlaceDetailViewModel in Dagger map multibindings under a lazy class key: BindsModule
+ * adds it to a ViewModel map, and KeyModule adds a constant true under the same key to a Boolean
+ * map.
+ */
+package app.placed.ui.places;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class PlaceDetailViewModel_HiltModules {
+  private PlaceDetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(PlaceDetailViewModel.class)
+    public abstract ViewModel binds(PlaceDetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoMap
+    @LazyClassKey(PlaceDetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

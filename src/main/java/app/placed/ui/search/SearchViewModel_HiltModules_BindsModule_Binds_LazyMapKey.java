@@ -1,0 +1,10 @@
+/*
+ * Holds SearchViewModel's fully qualified name as the lazy map key string, plus a typed field.
+ */
+package app.placed.ui.search;
+
+public final class SearchViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static app.placed.ui.search.SearchViewModel keepFieldType;
+
+  public static String lazyClassKeyName = "app.placed.ui.search.SearchViewModel";
+}
