@@ -215,9 +215,9 @@ fun PlacedRoot(
             // navigation happens underneath.
             VoiceOverlay(
                 mode = modeForOverlay,
-                state = appViewModel.voice,
+                voice = appViewModel.voice,
                 onCancel = { appViewModel.closeVoice() },
-                onUseTranscript = { text ->
+                onResult = { text ->
                     appViewModel.closeVoice()
                     if (modeForOverlay == VoiceMode.SAVE) {
                         // The draft is stored before navigating, so the editor finds the

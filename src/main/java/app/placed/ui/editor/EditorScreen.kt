@@ -75,6 +75,7 @@ import app.placed.core.design.TintedButton
 import app.placed.core.design.pressable
 import app.placed.core.design.rememberHaptics
 import app.placed.domain.model.Category
+import app.placed.ui.common.categoryLabel
 import app.placed.ui.common.maxContentWidth
 
 import kotlinx.coroutines.delay
@@ -263,8 +264,8 @@ fun EditorScreen(
                         // Every Category entry is offered, and selection is by equality with
                         // state.category, so exactly one chip is highlighted.
                         items(Category.entries) { cat ->
-                            Chip(selected = state.category == cat, onClick = { viewModel.onCategoryPick(cat) }) {
-                                Label(cat.localizedName(), Modifier.padding(horizontal = 2.dp))
+                            Chip(selected = state.category == cat, onClick = { viewModel.onCategoryChange(cat) }) {
+                                Label(categoryLabel(cat), Modifier.padding(horizontal = 2.dp))
                             }
                         }
                     }

@@ -114,7 +114,7 @@ class EditorViewModel @Inject constructor(
         viewModelScope.launch {
             // Places are ordered by path depth, so shallower paths come first.
             places.observePlaces().collect { nodes ->
-                _state.update { s -> s.copy(places = nodes.map { it.path }.sortedBy { it.size }) }
+                _state.update { s -> s.copy(knownPlaces = nodes.map { it.path }.sortedBy { it.size }) }
             }
         }
     }
@@ -235,7 +235,7 @@ class EditorViewModel @Inject constructor(
                 EditorMode.NEW -> items.create(
                     NewItem(
                         name = s.name, category = s.category, tags = tags, path = s.path,
-                        sentence = s.sentence, notes = s.notes, photos = s.photos,
+                        originalDescription = s.sentence, notes = s.notes, photoPaths = s.photos,
                     ),
                 )
                 EditorMode.MOVE -> items.move(itemId, s.path, s.sentence, s.notes, s.photos)

@@ -79,6 +79,9 @@ import kotlin.math.PI
 import kotlin.math.abs
 import kotlin.math.sin
 
+/** Where the overlay stands: waiting for the mic, listening, failed, or taking typed text. */
+private enum class Phase { STARTING, LISTENING, FAILED, TYPING }
+
 /** Drives [VoiceRecognitionService]: ask for the mic, show a waveform while listening, hand back the final
  * transcript (or drop to a text field when there is no engine / the user denied). */
 @Composable
