@@ -1,5 +1,5 @@
 /*
- * Room queries over the items table; the full-text lookup joins the itemsFts index back to items
+ * Room queries over the items table; the full-text lookup joins the items_fts index back to items
  * by rowid and returns only the matching item ids.
  */
 package app.placed.data.db
@@ -45,7 +45,7 @@ interface ItemDao {
     suspend fun setSearchText(id: Long, text: String)
 
     /** Ids of items whose full-text index matches [expression]. */
-    @Query("SELECT items.id FROM itemsFts JOIN items ON items.rowid = itemsFts.rowid WHERE itemsFts MATCH :expression")
+    @Query("SELECT items.id FROM items_fts JOIN items ON items.rowid = items_fts.rowid WHERE items_fts MATCH :expression")
     suspend fun fullText(expression: String): List<Long>
 
     @Query("DELETE FROM items WHERE id = :id")

@@ -7,7 +7,7 @@ import androidx.room.migration.Migration
 import androidx.room.util.FtsTableInfo
 import androidx.room.util.TableInfo
 import androidx.room.util.dropFtsSyncTriggers
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import javax.`annotation`.processing.Generated
 import kotlin.reflect.KClass
@@ -39,47 +39,47 @@ public class PlacedDatabase_Impl : PlacedDatabase() {
     val _openDelegate: RoomOpenDelegate = object : RoomOpenDelegate(1,
         "65d0df3f60d46278aa24179965672e21", "d43e5890763432987e760954400c5e6e") {
       public override fun createAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `category` TEXT NOT NULL, `tags` TEXT NOT NULL, `currentLocationId` INTEGER, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `lastSearchedAt` INTEGER, `lastFoundAt` INTEGER, `isFavorite` INTEGER NOT NULL, `searchText` TEXT NOT NULL, FOREIGN KEY(`currentLocationId`) REFERENCES `locations`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_items_currentLocationId` ON `items` (`currentLocationId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_items_name` ON `items` (`name`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_items_category` ON `items` (`category`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_items_updatedAt` ON `items` (`updatedAt`)")
-        SQLite.execSQL(connection, "CREATE VIRTUAL TABLE IF NOT EXISTS `items_fts` USING FTS4(`searchText` TEXT NOT NULL, content=`items`)")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_UPDATE BEFORE UPDATE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_DELETE BEFORE DELETE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_UPDATE AFTER UPDATE ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_INSERT AFTER INSERT ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `locations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `parentLocationId` INTEGER, `description` TEXT NOT NULL, `photoPath` TEXT, `createdAt` INTEGER NOT NULL, FOREIGN KEY(`parentLocationId`) REFERENCES `locations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_locations_parentLocationId` ON `locations` (`parentLocationId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_locations_name` ON `locations` (`name`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `location_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` INTEGER NOT NULL, `locationId` INTEGER, `pathSnapshot` TEXT NOT NULL, `originalDescription` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `notes` TEXT NOT NULL, FOREIGN KEY(`itemId`) REFERENCES `items`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`locationId`) REFERENCES `locations`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_location_history_itemId` ON `location_history` (`itemId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_location_history_locationId` ON `location_history` (`locationId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_location_history_createdAt` ON `location_history` (`createdAt`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` INTEGER NOT NULL, `locationHistoryId` INTEGER, `localPath` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, FOREIGN KEY(`itemId`) REFERENCES `items`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`locationHistoryId`) REFERENCES `location_history`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_photos_itemId` ON `photos` (`itemId`)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_photos_locationHistoryId` ON `photos` (`locationHistoryId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE INDEX IF NOT EXISTS `index_search_history_createdAt` ON `search_history` (`createdAt`)")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_search_history_query` ON `search_history` (`query`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '65d0df3f60d46278aa24179965672e21')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `items` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `description` TEXT NOT NULL, `category` TEXT NOT NULL, `tags` TEXT NOT NULL, `currentLocationId` INTEGER, `createdAt` INTEGER NOT NULL, `updatedAt` INTEGER NOT NULL, `lastSearchedAt` INTEGER, `lastFoundAt` INTEGER, `isFavorite` INTEGER NOT NULL, `searchText` TEXT NOT NULL, FOREIGN KEY(`currentLocationId`) REFERENCES `locations`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_items_currentLocationId` ON `items` (`currentLocationId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_items_name` ON `items` (`name`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_items_category` ON `items` (`category`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_items_updatedAt` ON `items` (`updatedAt`)")
+        connection.execSQL("CREATE VIRTUAL TABLE IF NOT EXISTS `items_fts` USING FTS4(`searchText` TEXT NOT NULL, content=`items`)")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_UPDATE BEFORE UPDATE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_DELETE BEFORE DELETE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_UPDATE AFTER UPDATE ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_INSERT AFTER INSERT ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `locations` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `parentLocationId` INTEGER, `description` TEXT NOT NULL, `photoPath` TEXT, `createdAt` INTEGER NOT NULL, FOREIGN KEY(`parentLocationId`) REFERENCES `locations`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_locations_parentLocationId` ON `locations` (`parentLocationId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_locations_name` ON `locations` (`name`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `location_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` INTEGER NOT NULL, `locationId` INTEGER, `pathSnapshot` TEXT NOT NULL, `originalDescription` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `notes` TEXT NOT NULL, FOREIGN KEY(`itemId`) REFERENCES `items`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`locationId`) REFERENCES `locations`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_location_history_itemId` ON `location_history` (`itemId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_location_history_locationId` ON `location_history` (`locationId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_location_history_createdAt` ON `location_history` (`createdAt`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `photos` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `itemId` INTEGER NOT NULL, `locationHistoryId` INTEGER, `localPath` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, FOREIGN KEY(`itemId`) REFERENCES `items`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE , FOREIGN KEY(`locationHistoryId`) REFERENCES `location_history`(`id`) ON UPDATE NO ACTION ON DELETE SET NULL )")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_photos_itemId` ON `photos` (`itemId`)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_photos_locationHistoryId` ON `photos` (`locationHistoryId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `search_history` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `query` TEXT NOT NULL, `createdAt` INTEGER NOT NULL)")
+        connection.execSQL("CREATE INDEX IF NOT EXISTS `index_search_history_createdAt` ON `search_history` (`createdAt`)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_search_history_query` ON `search_history` (`query`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '65d0df3f60d46278aa24179965672e21')")
       }
 
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `items`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `items_fts`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `locations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `location_history`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `photos`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `search_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `items`")
+        connection.execSQL("DROP TABLE IF EXISTS `items_fts`")
+        connection.execSQL("DROP TABLE IF EXISTS `locations`")
+        connection.execSQL("DROP TABLE IF EXISTS `location_history`")
+        connection.execSQL("DROP TABLE IF EXISTS `photos`")
+        connection.execSQL("DROP TABLE IF EXISTS `search_history`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
       }
 
       public override fun onOpen(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "PRAGMA foreign_keys = ON")
+        connection.execSQL("PRAGMA foreign_keys = ON")
         internalInitInvalidationTracker(connection)
       }
 
@@ -88,10 +88,10 @@ public class PlacedDatabase_Impl : PlacedDatabase() {
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_UPDATE BEFORE UPDATE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_DELETE BEFORE DELETE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_UPDATE AFTER UPDATE ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
-        SQLite.execSQL(connection, "CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_INSERT AFTER INSERT ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_UPDATE BEFORE UPDATE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_BEFORE_DELETE BEFORE DELETE ON `items` BEGIN DELETE FROM `items_fts` WHERE `docid`=OLD.`rowid`; END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_UPDATE AFTER UPDATE ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
+        connection.execSQL("CREATE TRIGGER IF NOT EXISTS room_fts_content_sync_items_fts_AFTER_INSERT AFTER INSERT ON `items` BEGIN INSERT INTO `items_fts`(`docid`, `searchText`) VALUES (NEW.`rowid`, NEW.`searchText`); END")
       }
 
       public override fun onValidateSchema(connection: SQLiteConnection): ValidationResult {

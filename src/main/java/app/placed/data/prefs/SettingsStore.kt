@@ -6,9 +6,13 @@
 package app.placed.data.prefs
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStoreFile
 import app.placed.domain.model.AppSettings
 import app.placed.domain.model.ThemeMode
 import app.placed.domain.repository.SettingsRepository
@@ -35,9 +39,16 @@ class SettingsStore @Inject constructor(
     }
 
     /**
+     * The app's one preferences DataStore (datastore/settings.preferences_pb). It belongs to this
+     * singleton rather than to the process, so each application instance reads its own files.
+     */
+    private val dataStore: DataStore<Preferences> =
+        PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("settings") }
+
+    /**
      * Absent keys map to defaults: onboarding and biometric lock off, haptics on.
      */
-    override val settings: Flow<AppSettings> = context.dataStore.data.map { p ->
+    override val settings: Flow<AppSettings> = dataStore.data.map { p ->
         AppSettings(
             onboardingDone = p[ONBOARDING] ?: false,
             biometricLock = p[BIOMETRIC] ?: false,
@@ -51,20 +62,20 @@ class SettingsStore @Inject constructor(
      * A one-way flag, since nothing here ever writes false.
      */
     override suspend fun setOnboardingDone() {
-        context.dataStore.edit { it[ONBOARDING] = true }
+        dataStore.edit { it[ONBOARDING] = true }
     }
 
     override suspend fun setBiometricLock(enabled: Boolean) {
-        context.dataStore.edit { it[BIOMETRIC] = enabled }
+        dataStore.edit { it[BIOMETRIC] = enabled }
     }
 
     override suspend fun setThemeMode(mode: ThemeMode) {
         // Stored by enum name, so renaming a ThemeMode constant makes saved values fall back on
         // read.
-        context.dataStore.edit { it[THEME] = mode.name }
+        dataStore.edit { it[THEME] = mode.name }
     }
 
     override suspend fun setHaptics(enabled: Boolean) {
-        context.dataStore.edit { it[HAPTICS] = enabled }
+        dataStore.edit { it[HAPTICS] = enabled }
     }
 }

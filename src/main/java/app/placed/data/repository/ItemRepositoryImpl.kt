@@ -103,7 +103,7 @@ class ItemRepositoryImpl @Inject constructor(
                 )
             }
             ItemDetail(
-                item = summarize(entity, s),
+                summary = summarize(entity, s),
                 photos = photos,
                 history = history
             )
@@ -114,19 +114,19 @@ class ItemRepositoryImpl @Inject constructor(
         entity: ItemEntity,
         s: Snapshot
     ): ItemSummary {
-        // Rows keep the order in which the history flow delivers them, and firstSeenAt and
-        // searchText both depend on that order.
+        // Rows keep the order in which the history flow delivers them, and savedAt and
+        // savedText both depend on that order.
         val history = s.history[entity.id].orEmpty()
         val locationPath = pathOf(entity.currentLocationId, s.locations)
         // The cover is the first photo row delivered for the item, or null when the item has none.
         return ItemSummary(
             item = entity.toDomain(),
-            locationPath = locationPath,
-            coverPhotoPath = s.photos[entity.id]?.firstOrNull()?.let { storage.resolve(it.localPath) },
+            path = locationPath,
+            coverPhoto = s.photos[entity.id]?.firstOrNull()?.let { storage.resolve(it.localPath) },
             // Date of the first history row; fall back to the row's own clock.
-            firstSeenAt = history.firstOrNull()?.createdAt ?: entity.createdAt,
+            savedAt = history.firstOrNull()?.createdAt ?: entity.createdAt,
             // Everything the user typed about this item, for the description search layer.
-            searchText = history.joinToString(" ") { "${it.originalDescription} ${it.notes}" }.trim()
+            savedText = history.joinToString(" ") { "${it.originalDescription} ${it.notes}" }.trim()
         )
     }
 
@@ -293,4 +293,17 @@ class ItemRepositoryImpl @Inject constructor(
         val photos: Map<Long, List<PhotoEntity>>,
         val history: Map<Long, List<LocationHistoryEntity>>
     )
+}
+
+/** Breadcrumb for a location id, from the root down to the location itself. At most 64 levels. */
+fun pathOf(id: Long?, byId: Map<Long, LocationEntity>): List<String> {
+    val out = ArrayDeque<String>()
+    var cur = id?.let(byId::get)
+    var guard = 0
+    while (cur != null && guard++ < 64) {
+        // Prepending while climbing puts the root first.
+        out.addFirst(cur.name)
+        cur = cur.parentLocationId?.let(byId::get)
+    }
+    return out
 }

@@ -32,7 +32,7 @@ class LocationResolver @Inject constructor(
             val match = kids.firstOrNull { PolishText.normalize(it.name) == PolishText.normalize(name) }
             // Inserted names keep their trimmed spelling.
             parentId = match?.id ?: dao.insert(
-                LocationEntity(name = name, parentLocationId = parentId, createdAtEpochMs = now),
+                LocationEntity(name = name, parentLocationId = parentId, createdAt = now),
             )
         }
         return parentId

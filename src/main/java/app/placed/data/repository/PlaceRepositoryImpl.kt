@@ -57,8 +57,8 @@ class PlaceRepositoryImpl @Inject constructor(
                     path = path,
                     depth = path.size - 1,
                     childIds = children[e.id].orEmpty().map { it.id },
-                    ownItemCount = direct[e.id] ?: 0,
-                    totalItemCount = totalFor(e.id, 0),
+                    directItems = direct[e.id] ?: 0,
+                    totalItems = totalFor(e.id, 0),
                 )
             }
         }.distinctUntilChanged()
@@ -82,12 +82,11 @@ class PlaceRepositoryImpl @Inject constructor(
         indexer.reindex()
     }
 
-    override suspend fun setPhoto(id: Long, absolutePath: String?) {
+    override suspend fun setPhoto(id: Long, absolutePath: String) {
         val e = locationDao.get(id) ?: return
-        // The previous photo file is deleted before the row changes. Passing null therefore clears
-        // the photo entirely.
+        // The previous photo file is deleted before the row changes.
         e.photoPath?.let { storage.delete(listOf(storage.resolve(it))) }
-        locationDao.update(e.copy(photoPath = absolutePath?.let { storage.nameOf(it) }))
+        locationDao.update(e.copy(photoPath = storage.nameOf(absolutePath)))
     }
 
     override suspend fun delete(id: Long) {
@@ -113,7 +112,7 @@ class PlaceRepositoryImpl @Inject constructor(
     private fun LocationEntity.toDomain() = Place(
         id = id,
         name = name,
-        parentLocationId = parentLocationId,
+        parentId = parentLocationId,
         description = description,
         photoPath = photoPath?.let { storage.resolve(it) },
         createdAt = createdAt,

@@ -21,7 +21,7 @@ class SearchHistoryRepositoryImpl @Inject constructor(
     override suspend fun record(query: String) {
         val clean = query.trim()
         if (clean.length < 2) return // skip single-letter / noise
-        dao.insert(SearchHistoryEntity(query = clean, timestamp = System.currentTimeMillis()))
+        dao.insert(SearchHistoryEntity(query = clean, createdAt = System.currentTimeMillis()))
         // Runs after the insert, so the newly recorded query is already present when trim runs.
         dao.trim()
     }
