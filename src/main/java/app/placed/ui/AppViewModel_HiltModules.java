@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class AppViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AppViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(
         AppViewModel viewModel);
   }
@@ -36,6 +38,7 @@ public final class AppViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(AppViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -23,6 +24,7 @@ public final class CameraViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(CameraViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(
         CameraViewModel viewModel);
   }
@@ -35,6 +37,7 @@ public final class CameraViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(CameraViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
@@ -24,6 +25,7 @@ public final class PlaceDetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PlaceDetailViewModel.class)
+    @HiltViewModelMap
     public abstract ViewModel binds(PlaceDetailViewModel vm);
   }
 
@@ -35,6 +37,7 @@ public final class PlaceDetailViewModel_HiltModules {
     @Provides
     @IntoMap
     @LazyClassKey(PlaceDetailViewModel.class)
+    @HiltViewModelMap.KeySet
     public static boolean provide() {
       return true;
     }
