@@ -19,7 +19,7 @@ internal class OnboardingRouteContent(
     @Composable
     operator fun AnimatedContentScope.invoke(it: NavBackStackEntry) {
         OnboardingScreen(
-            onFinish =
+            onDone =
                 remember(appViewModel, nav) {
                     {
                         // Runs before navigate, so the view model records completion before the

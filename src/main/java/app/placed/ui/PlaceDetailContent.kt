@@ -18,7 +18,7 @@ internal class PlaceDetailContent(
     operator fun invoke() {
         PlaceDetailScreen(
             onBack = remember(nav) { { nav.popBackStack() } },
-            onOpen = remember(openItem) { { id -> openItem(id, "place") } },
+            onItem = remember(openItem) { { id -> openItem(id, "place") } },
             onPlace = remember(nav) { { id -> nav.navigate(Routes.place(id)) } },
         )
     }

@@ -12,7 +12,7 @@ import androidx.navigation.NavHostController
 import app.placed.ui.camera.CameraScreen
 import app.placed.ui.editor.EditorMode
 
-private class PlacedNavHostCameraContent(
+internal class PlacedNavHostCameraContent(
     private val nav: NavHostController,
 ) {
     @Composable

@@ -14,7 +14,7 @@ import androidx.navigation.NavHostController
 import app.placed.ui.editor.EditorMode
 import app.placed.ui.main.MainScreen
 
-private class PlacedNavHostMainContent(
+internal class PlacedNavHostMainContent(
     private val nav: NavHostController,
     private val appViewModel: AppViewModel,
     private val openItem: (Long, String) -> Unit,
@@ -30,10 +30,10 @@ private class PlacedNavHostMainContent(
             MainScreen(
                 onSearch = remember(nav) { { nav.navigate(Routes.search()) } },
                 onVoiceSearch = remember(appViewModel) { { appViewModel.openVoice(VoiceMode.SEARCH) } },
-                onCamera = remember(nav) { { nav.navigate("camera") } },
-                onVoiceSave = remember(appViewModel) { { appViewModel.openVoice(VoiceMode.SAVE) } },
-                onNewItem = remember(nav) { { nav.navigate(Routes.editor(EditorMode.NEW)) } },
-                onOpenItem = openItem,
+                onPhoto = remember(nav) { { nav.navigate("camera") } },
+                onVoice = remember(appViewModel) { { appViewModel.openVoice(VoiceMode.SAVE) } },
+                onText = remember(nav) { { nav.navigate(Routes.editor(EditorMode.NEW)) } },
+                onItem = openItem,
                 onPlace = remember(nav) { { id -> nav.navigate(Routes.place(id)) } },
                 authenticate = authenticate,
             )

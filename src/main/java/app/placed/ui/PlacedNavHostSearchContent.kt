@@ -13,7 +13,7 @@ import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.placed.ui.search.SearchScreen
 
-private class PlacedNavHostSearchContent(
+internal class PlacedNavHostSearchContent(
     private val nav: NavHostController,
     private val appViewModel: AppViewModel,
     private val openItem: (Long, String) -> Unit,
@@ -25,8 +25,8 @@ private class PlacedNavHostSearchContent(
             // every opened id is passed on with "search" as the second argument.
             SearchScreen(
                 onBack = remember(nav) { { nav.popBackStack() } },
-                onVoiceSearch = remember(appViewModel) { { appViewModel.openVoice(VoiceMode.SEARCH) } },
-                onOpenItem = remember(openItem) { { id -> openItem(id, "search") } },
+                onVoice = remember(appViewModel) { { appViewModel.openVoice(VoiceMode.SEARCH) } },
+                onItem = remember(openItem) { { id -> openItem(id, "search") } },
             )
         }
     }

@@ -64,6 +64,7 @@ import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PrimaryButton
 import app.placed.domain.model.AppSettings
 import app.placed.ui.editor.EditorMode
+import app.placed.ui.editor.EditorScreen
 import app.placed.ui.voice.VoiceOverlay
 
 /**
@@ -96,7 +97,7 @@ fun Modifier.sharedPhoto(key: String, shape: Shape): Modifier {
     // scope.
     return with(scope) {
         this@sharedPhoto.sharedElement(
-            state = rememberSharedContentState(key = key),
+            sharedContentState = rememberSharedContentState(key = key),
             animatedVisibilityScope = anim,
             clipInOverlayDuringTransition = OverlayClip(shape),
         )
@@ -276,14 +277,14 @@ private fun PlacedNavHost(
         popEnterTransition = { fadeIn(tween(240)) },
         popExitTransition = { fadeOut(tween(200)) + slideOutHorizontally(tween(340)) { it / 10 } },
     ) {
-        composable("onboarding") { OnboardingScreen(appViewModel, nav) }
-        composable("main") { MainScreen(nav, appViewModel, openItem, authenticate) }
+        composable("onboarding") { with(OnboardingRouteContent(appViewModel, nav)) { invoke(it) } }
+        composable("main") { PlacedNavHostMainContent(nav, appViewModel, openItem, authenticate)(this, it) }
         // The default of an empty string lets a bare search route resolve with no query.
         composable(
             "search?q={q}",
             arguments = listOf(navArgument("q") { type = NavType.StringType; defaultValue = "" }),
-        ) { SearchScreen(nav, appViewModel, openItem) }
-        composable("camera") { CameraScreen(nav) }
+        ) { PlacedNavHostSearchContent(nav, appViewModel, openItem)(this, it) }
+        composable("camera") { PlacedNavHostCameraContent(nav)(this, it) }
         // itemId defaults to 0L when omitted, as for a new entry opened by the launch actions;
         // mode has no default and must always be in the route.
         composable(
@@ -292,7 +293,14 @@ private fun PlacedNavHost(
                 navArgument("mode") { type = NavType.StringType },
                 navArgument("itemId") { type = NavType.LongType; defaultValue = 0L },
             ),
-        ) { EditorScreen(nav, appViewModel) }
+        ) {
+            EditorScreen(
+                onClose = { nav.popBackStack() },
+                onCamera = { nav.navigate("camera") },
+                onVoice = { appViewModel.openVoice(VoiceMode.SAVE) },
+                onDeleted = { nav.popBackStack() },
+            )
+        }
         // from falls back to "list" when the route omits it.
         composable(
             "item/{id}?from={from}",
@@ -300,11 +308,11 @@ private fun PlacedNavHost(
                 navArgument("id") { type = NavType.LongType },
                 navArgument("from") { type = NavType.StringType; defaultValue = "list" },
             ),
-        ) { ItemScreen(nav) }
+        ) { with(ItemDetailRoute(nav)) { invoke(it) } }
         composable(
             "place/{id}",
             arguments = listOf(navArgument("id") { type = NavType.LongType }),
-        ) { PlaceScreen(nav, openItem) }
+        ) { with(PlaceDetailRoute(nav, openItem)) { invoke(it) } }
     }
 }
 
@@ -324,7 +332,7 @@ private fun LockScreen(onUnlock: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(s.background)
-            .pointerInput(Unit) { awaitPointerEventScope { while (true) awaitPointerEvent().changes.forEach { it.consume() } } },
+            .pointerInput(Unit, LockScreenTapHandler),
         contentAlignment = Alignment.Center,
     ) {
         Column(
