@@ -10,5 +10,5 @@ sealed interface VoiceEvent {
     data class Final(val text: String) : VoiceEvent
     /** Microphone loudness level. */
     data class Level(val value: Float) : VoiceEvent
-    data class Failed(val noSpeech: Boolean) : VoiceEvent
+    data class Failed(val quiet: Boolean) : VoiceEvent
 }

@@ -6,6 +6,6 @@ package app.placed.ai.device
 import kotlinx.coroutines.flow.Flow
 
 interface VoiceRecognitionService {
-    fun isAvailable(): Boolean
+    val isAvailable: Boolean
     fun listen(): Flow<VoiceEvent>
 }

@@ -200,7 +200,7 @@ class DeterministicItemExtractor {
 
                     // pending is cleared afterwards so that these modifiers cannot attach to a
                     // later noun.
-                    segs += Segment(PolishText.capitalize(labelWords.joinToString(" ")), noun.rank, noun.home, isEnglish)
+                    segs += Segment(PolishText.capitalize(labelWords.joinToString(" ")), noun.rank, noun.compounds, isEnglish)
                     pending.clear()
                 }
                 // Not a preposition, possessive, or place noun -> treat as a pending modifier descriptor

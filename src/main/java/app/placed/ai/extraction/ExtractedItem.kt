@@ -7,9 +7,9 @@ data class ExtractedItem(
     val name: String,
     val category: Category,
     /** top → bottom path, e.g. ["room", "furniture", "spot"]. */
-    val path: List<String>,
-    val room: String?,
-    val furniture: String?,
-    val spot: String?,
-    val originalText: String,
+    val locationSegments: List<String>,
+    val locationHigh: String?,
+    val locationMid: String?,
+    val locationDetail: String?,
+    val originalSpoken: String,
 )

@@ -152,7 +152,7 @@ class EditorViewModel @Inject constructor(
             s.copy(
                 name = if (!nameEdited && parsed.name.isNotBlank()) parsed.name else s.name,
                 category = if (!categoryEdited && parsed.category != Category.OTHER) parsed.category else s.category,
-                path = if (!pathEdited) parsed.path else s.path,
+                path = if (!pathEdited) parsed.locationSegments else s.path,
             )
         }
     }
