@@ -1,5 +1,6 @@
 package app.placed.data
 
+import app.placed.ai.search.QueryParser
 import app.placed.domain.model.Category
 import app.placed.domain.model.NewItem
 import java.io.File
@@ -66,13 +67,14 @@ class ItemRepositoryTest : DataTest() {
     @Test
     fun fullTextMatchesAfterCreateAndAfterPlaceRename() = runBlocking {
         val id = items.create(NewItem(name = "Paszport", category = Category.DOCUMENTS, path = listOf("Biurko"), notes = "teczka"))
-        assertEquals(setOf(id), items.fullTextMatches("paszport*"))
-        assertEquals(setOf(id), items.fullTextMatches("xyz* OR teczk*"))
-        assertEquals(setOf(id), items.fullTextMatches("dokument*"))
+        suspend fun find(query: String) = items.fullTextMatches(QueryParser.parse(query).fullTextExpression!!)
+        assertEquals(setOf(id), find("gdzie jest mój paszport?"))
+        assertEquals(setOf(id), find("lampa albo teczki"))
+        assertEquals(setOf(id), find("dokumenty"))
 
         places.rename(db.locationDao().roots().single().id, "Komoda")
-        assertEquals(setOf(id), items.fullTextMatches("komod*"))
-        assertTrue(items.fullTextMatches("biurk*").isEmpty())
+        assertEquals(setOf(id), find("w komody"))
+        assertTrue(find("biurka").isEmpty())
     }
 
     @Test
