@@ -324,7 +324,7 @@ private fun LockScreen(onUnlock: () -> Unit) {
         modifier = Modifier
             .fillMaxSize()
             .background(s.background)
-            .pointerInput(Unit) { awaitPointerEventScope { while (true) awaitPointerEvent().changes.forEach { it.consume() } } },
+            .pointerInput(Unit, LockScreenTapHandler),
         contentAlignment = Alignment.Center,
     ) {
         Column(

@@ -1,6 +1,6 @@
 /*
  * Sets up the app's visual theme in Compose: two fixed color palettes, an Inter-based type scale
- * and a few composition locals. PlacedTheme picks a palette from the dark flag and reads the
+ * and a few composition locals. The PlacedTheme object reads them back for components. PlacedTheme picks a palette from the dark flag and reads the
  * system animator scale once. It then publishes colors, typography, reduced motion and haptics
  * through locals. It also maps the palette into a Material3 color scheme, so stock Material
  * components match the custom ones. placedSpring reads the reduced-motion local, so it only works
@@ -12,22 +12,29 @@ import android.provider.Settings
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.core.snap
 import androidx.compose.animation.core.spring
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.ExperimentalTextApi
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontVariation
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.placed.R
+import dev.chrisbanes.haze.HazeState
 
 /** Light palette. */
 val LightColors = PlacedColors(
@@ -74,6 +81,7 @@ val DarkColors = PlacedColors(
 )
 
 /** Bundled Inter variable font, pinned to the given weight. */
+@OptIn(ExperimentalTextApi::class)
 private fun inter(weight: FontWeight) = Font(
     resId = R.font.inter,
     weight = weight,
@@ -128,6 +136,21 @@ val LocalPlacedColors = staticCompositionLocalOf { LightColors }
 val LocalPlacedTypography = staticCompositionLocalOf { DefaultTypography }
 val LocalReduceMotion = staticCompositionLocalOf { false }
 val LocalHapticsEnabled = staticCompositionLocalOf { true }
+
+/** The haze source that GlassSurface blurs; null (the default) draws the plain glass fallback. */
+val LocalHazeState = staticCompositionLocalOf<HazeState?> { null }
+
+/** Corner shapes shared by components. */
+class PlacedShapes(val card: Shape)
+
+/** Reads the current theme values; `PlacedTheme.colors.accent`, `PlacedTheme.type.body`. */
+object PlacedTheme {
+    val colors: PlacedColors
+        @Composable @ReadOnlyComposable get() = LocalPlacedColors.current
+    val type: PlacedTypography
+        @Composable @ReadOnlyComposable get() = LocalPlacedTypography.current
+    val shapes = PlacedShapes(card = RoundedCornerShape(20.dp))
+}
 
 /**
  * Spring animation spec that swaps to an instant `snap()` when reduce motion
@@ -204,7 +227,9 @@ fun PlacedTheme(
         LocalPlacedColors provides colors,
         LocalPlacedTypography provides DefaultTypography,
         LocalReduceMotion provides reduceMotion,
-        LocalHapticsEnabled provides hapticsEnabled
+        LocalHapticsEnabled provides hapticsEnabled,
+        // Text and icons that set no color of their own draw in the primary text color.
+        LocalContentColor provides colors.textPrimary
     ) {
         MaterialTheme(colorScheme = materialScheme, content = content)
     }

@@ -5,7 +5,7 @@
  * tags the photo with a sharedPhoto key built from the caller's `from` string and the item id, so
  * the same item gets distinct keys on different screens. PlacedInputDialog keeps its own text
  * state and passes back only trimmed, non-blank input, while CenteredColumn caps content at
- * MaxContentWidth.
+ * maxContentWidth.
  */
 package app.placed.ui.common
 
@@ -119,7 +119,7 @@ fun ItemCard(
             .semantics(mergeDescendants = true) { contentDescription = cd },
     ) {
         PhotoTile(
-            photo = summary.coverPhoto,
+            photoPath = summary.coverPhoto,
             category = summary.item.category,
             modifier = Modifier
                 .fillMaxWidth()
@@ -170,7 +170,7 @@ fun ItemRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         PhotoTile(
-            photo = summary.coverPhoto,
+            photoPath = summary.coverPhoto,
             category = summary.item.category,
             modifier = Modifier
                 .size(60.dp)
@@ -208,7 +208,7 @@ fun ItemRow(
 fun PlacedInputDialog(
     title: String,
     placeholder: String,
-    confirmText: String,
+    confirmLabel: String,
     onConfirm: (String) -> Unit,
     onDismiss: () -> Unit,
     initial: String = "",
@@ -227,7 +227,7 @@ fun PlacedInputDialog(
                 .padding(24.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Label(title, style = PlacedTheme.type.title3, textAlign = TextAlign.Center)
+            Label(title, style = PlacedTheme.type.title3, align = TextAlign.Center)
             Spacer(Modifier.height(16.dp))
             PlacedTextField(
                 value = text,
@@ -239,17 +239,17 @@ fun PlacedInputDialog(
             )
             Spacer(Modifier.height(20.dp))
             Row(horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                TintedButton(stringResource(R.string.action_cancel), onDismiss, modifier = Modifier.weight(1f), color = colors.textSecondary)
+                TintedButton(stringResource(R.string.action_cancel), onDismiss, modifier = Modifier.weight(1f), tint = colors.textSecondary)
                 // onConfirm is not followed by onDismiss here, so the caller must close the dialog
                 // after handling the value.
-                TintedButton(confirmText, { if (text.isNotBlank()) onConfirm(text.trim()) }, modifier = Modifier.weight(1f))
+                TintedButton(confirmLabel, { if (text.isNotBlank()) onConfirm(text.trim()) }, modifier = Modifier.weight(1f))
             }
         }
     }
 }
 
 /** Wide on large screens: content is centred with a max width. */
-val MaxContentWidth = 720.dp
+val maxContentWidth = 720.dp
 
 @Composable
 fun CenteredColumn(modifier: Modifier = Modifier, content: @Composable () -> Unit) {
@@ -257,7 +257,7 @@ fun CenteredColumn(modifier: Modifier = Modifier, content: @Composable () -> Uni
     // sits in a column of at most 720 dp, while on narrow screens fillMaxWidth takes the whole
     // width.
     Box(modifier.fillMaxWidth(), contentAlignment = Alignment.TopCenter) {
-        Box(Modifier.widthIn(max = MaxContentWidth).fillMaxWidth()) {
+        Box(Modifier.widthIn(max = maxContentWidth).fillMaxWidth()) {
             content()
         }
     }

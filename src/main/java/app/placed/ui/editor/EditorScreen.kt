@@ -142,7 +142,7 @@ fun EditorScreen(
                         PlacedIcons.close,
                         stringResource(R.string.action_cancel),
                         onClose,
-                        background = colors.fill,
+                        containerColor = colors.fill,
                     )
                 },
             )
@@ -352,9 +352,9 @@ fun EditorScreen(
     if (confirmDelete) {
         PlacedAlert(
             title = stringResource(R.string.item_delete_title),
-            body = stringResource(R.string.item_delete_body),
-            primaryAction = stringResource(R.string.action_delete),
-            onPrimary = {
+            message = stringResource(R.string.item_delete_body),
+            confirmLabel = stringResource(R.string.action_delete),
+            onConfirm = {
                 confirmDelete = false
                 viewModel.delete()
             },

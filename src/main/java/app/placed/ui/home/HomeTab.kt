@@ -203,6 +203,6 @@ private fun QuickAction(
             Icon(icon, null, Modifier.size(21.dp), colors.accent)
         }
         Spacer(Modifier.height(10.dp))
-        Label(label, type = PlacedTheme.type.subhead, maxLines = 1)
+        Label(label, style = PlacedTheme.type.subhead, maxLines = 1)
     }
 }

@@ -71,9 +71,9 @@ internal class HomeTabGridItemContent(
                         verticalAlignment = Alignment.Top,
                     ) {
                         // The button order of photo, voice, text matches onPhoto, onVoice, onText.
-                        QuickAction(PlacedIcons.Camera, stringResource(R.string.action_photo), onPhoto, Modifier.weight(1f))
-                        QuickAction(PlacedIcons.Mic, stringResource(R.string.action_voice), onVoice, Modifier.weight(1f))
-                        QuickAction(PlacedIcons.Edit, stringResource(R.string.action_text), onText, Modifier.weight(1f))
+                        QuickAction(PlacedIcons.camera, stringResource(R.string.action_photo), onPhoto, Modifier.weight(1f))
+                        QuickAction(PlacedIcons.mic, stringResource(R.string.action_voice), onVoice, Modifier.weight(1f))
+                        QuickAction(PlacedIcons.edit, stringResource(R.string.action_text), onText, Modifier.weight(1f))
                     }
                     Spacer(Modifier.height(14.dp))
                 }

@@ -67,7 +67,7 @@ private fun PhotoViewer(photos: List<Photo>, onClose: () -> Unit) {
                 // The semi-transparent black container behind the white icon keeps the button
                 // readable over light photos.
                 CircleIconButton(
-                    PlacedIcons.Close,
+                    PlacedIcons.close,
                     stringResource(R.string.action_close),
                     onClose,
                     tint = Color.White,

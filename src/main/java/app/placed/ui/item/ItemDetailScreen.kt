@@ -59,7 +59,7 @@ import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PrimaryButton
 import app.placed.core.design.pressable
 import app.placed.core.design.rememberHaptics
-import app.placed.ui.common.MaxContentWidth
+import app.placed.ui.common.maxContentWidth
 import app.placed.ui.common.formatDay
 import app.placed.ui.sharedPhoto
 
@@ -162,7 +162,7 @@ fun ItemDetailScreen(
                 Column(
                     modifier =
                         Modifier
-                            .widthIn(max = MaxContentWidth)
+                            .widthIn(max = maxContentWidth)
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
                             .navigationBarsPadding(),
@@ -177,7 +177,7 @@ fun ItemDetailScreen(
                             contentDescription = stringResource(R.string.cd_speak),
                             onClick = { viewModel.speak(spokenLocation) },
                             tint = colors.accent,
-                            color = colors.surface,
+                            containerColor = colors.surface,
                         )
                     }
                     Spacer(Modifier.height(6.dp))
@@ -355,7 +355,7 @@ fun ItemDetailScreen(
                     icon = PlacedIcons.chevronLeft,
                     contentDescription = stringResource(R.string.cd_back),
                     onClick = onBack,
-                    color = colors.surface,
+                    containerColor = colors.surface,
                 )
                 Spacer(Modifier.weight(1f))
                 // The favourite button swaps its description, tint and background together from
@@ -369,7 +369,7 @@ fun ItemDetailScreen(
                         ),
                     onClick = { haptics.tap(); viewModel.toggleFavorite() },
                     tint = if (item.isFavorite) colors.onAccent else colors.textPrimary,
-                    color = if (item.isFavorite) colors.accent else colors.surface,
+                    containerColor = if (item.isFavorite) colors.accent else colors.surface,
                 )
             }
 

@@ -22,7 +22,7 @@ internal class CategoryItemContent(
     val category = categories[index]
     // If the state's category matches no entry, every category chip shows unselected.
     Chip(
-        label = categoryLabel(category),
+        text = categoryLabel(category),
         selected = stateDelegate.value.category == category,
         onClick = SelectCategory(viewModel, category))
   }

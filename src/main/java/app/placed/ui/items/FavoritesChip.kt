@@ -23,7 +23,7 @@ internal class FavoritesChip(
   @Composable
   operator fun invoke() {
     Chip(
-        label = stringResource(R.string.filter_favorites),
+        text = stringResource(R.string.filter_favorites),
         selected = stateDelegate.value.favoritesOnly,
         onClick = viewModel::toggleFavorites,
         icon = PlacedIcons.star)

@@ -178,7 +178,7 @@ fun MainScreen(
                         stringResource(R.string.action_photo),
                         subtitle = stringResource(R.string.add_photo_hint),
                         icon = PlacedIcons.camera,
-                        chevron = true,
+                        showChevron = true,
                         onClick = remember(onPhoto) { { showAdd = false; onPhoto() } },
                     )
                     RowDivider()
@@ -186,7 +186,7 @@ fun MainScreen(
                         stringResource(R.string.action_voice),
                         subtitle = stringResource(R.string.add_voice_hint),
                         icon = PlacedIcons.mic,
-                        chevron = true,
+                        showChevron = true,
                         onClick = remember(onVoice) { { showAdd = false; onVoice() } },
                     )
                     RowDivider()
@@ -194,7 +194,7 @@ fun MainScreen(
                         stringResource(R.string.action_text),
                         subtitle = stringResource(R.string.add_text_hint),
                         icon = PlacedIcons.edit,
-                        chevron = true,
+                        showChevron = true,
                         onClick = remember(onText) { { showAdd = false; onText() } },
                     )
                 }

@@ -156,14 +156,14 @@ fun OnboardingScreen(onDone: () -> Unit) {
         Label(
             text = stringResource(titleRes),
             style = PlacedTheme.type.largeTitle,
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
             modifier = Modifier.widthIn(max = 420.dp),
         )
         Spacer(Modifier.height(14.dp))
         Label(
             text = stringResource(bodyRes),
             color = colors.textSecondary,
-            textAlign = TextAlign.Center,
+            align = TextAlign.Center,
             modifier = Modifier.widthIn(max = 360.dp),
         )
       }
@@ -427,7 +427,7 @@ private fun AskIllustration(active: Boolean) {
       Icon(PlacedIcons.search, null, Modifier.size(20.dp), colors.textSecondary)
       Spacer(Modifier.width(10.dp))
       // The placeholder is held to one line so that long translations do not grow the pill.
-      Label(stringResource(R.string.search_placeholder), style = PlacedTheme.type.callout, lineLimit = 1)
+      Label(stringResource(R.string.search_placeholder), style = PlacedTheme.type.callout, maxLines = 1)
     }
     // The answer result row.
     Row(

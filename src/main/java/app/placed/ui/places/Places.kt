@@ -51,12 +51,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.placed.R
 import app.placed.core.design.CircleIconButton
+import app.placed.core.design.EmptyState
 import app.placed.core.design.Label
 import app.placed.core.design.PhotoTile
 import app.placed.core.design.PlacedAlert
 import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PlacedIcons
 import app.placed.core.design.ScreenHeader
+import app.placed.core.design.SectionCaption
 import app.placed.core.design.pressable
 import app.placed.domain.model.Category
 import app.placed.domain.model.PlaceNode
@@ -108,7 +110,7 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
         when {
             list == null -> Unit
             list.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
-                EmptyPrompt(mark = "✻", message = stringResource(R.string.places_empty))
+                EmptyState(title = stringResource(R.string.places_empty))
             }
             else -> items(list, key = { it.place.id }) { node ->
                 PlaceCard(node = node, onClick = { onPlace(node.place.id) })
@@ -204,9 +206,9 @@ fun PlaceDetailScreen(
         // empty name, as the RENAME branch shows.
         ScreenHeader(onBack = onBack) {
             CircleIconButton(PlacedIcons.edit, stringResource(R.string.place_rename),
-                onClick = { dialog = PlaceDialog.RENAME }, background = c.fill)
+                onClick = { dialog = PlaceDialog.RENAME }, containerColor = c.fill)
             CircleIconButton(PlacedIcons.trash, stringResource(R.string.place_delete),
-                onClick = { dialog = PlaceDialog.DELETE }, tint = c.danger, background = c.fill)
+                onClick = { dialog = PlaceDialog.DELETE }, tint = c.danger, containerColor = c.fill)
         }
         // The body renders only for a loaded, existing place, so the code below can use node
         // without null checks.
@@ -267,7 +269,7 @@ fun PlaceDetailScreen(
                 // Nested places live inside this place, above the items, under
                 // their own label.
                 if (state.children.isNotEmpty()) {
-                    item { ScreenSectionLabel(stringResource(R.string.places_nested)) }
+                    item { SectionCaption(stringResource(R.string.places_nested)) }
                     // All nested cards go in one lazy item as a plain Column, so they compose
                     // together rather than lazily. Each card stretches to the full width.
                     item {
@@ -282,7 +284,7 @@ fun PlaceDetailScreen(
                 if (state.items.isNotEmpty()) {
                     // Items in this location. Only show the empty prompt when
                     // there are neither items nor nested places.
-                    item { ScreenSectionLabel(stringResource(R.string.item_field_location)) }
+                    item { SectionCaption(stringResource(R.string.item_field_location)) }
                     val rows = state.items
                     // Rows are keyed by item id so each row keeps its state when the list changes.
                     items(rows, key = { it.item.id }) { row ->
@@ -292,7 +294,7 @@ fun PlaceDetailScreen(
                     item {
                         // The 56dp top padding drops the prompt below the count and action row.
                         Column(modifier = Modifier.fillMaxWidth().padding(top = 56.dp)) {
-                            EmptyPrompt(mark = "✻", message = stringResource(R.string.place_detail_empty))
+                            EmptyState(title = stringResource(R.string.place_detail_empty))
                         }
                     }
                 }

@@ -49,16 +49,15 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.placed.R
 import app.placed.core.design.Label
-import app.placed.core.design.OverlineText
+import app.placed.core.design.SectionCaption
 import app.placed.core.design.PhotoTile
 import app.placed.core.design.PlacedCard
-import app.placed.core.design.PlacedChip
-import app.placed.core.design.PlacedDivider
-import app.placed.core.design.PlacedEmptyState
+import app.placed.core.design.Chip
+import app.placed.core.design.RowDivider
+import app.placed.core.design.EmptyState
 import app.placed.core.design.PlacedIcons
 import app.placed.core.design.PlacedTextField
 import app.placed.core.design.PlacedTheme
-import app.placed.core.design.SectionLabel
 import app.placed.core.design.pressable
 import app.placed.domain.model.ItemSummary
 import app.placed.ui.common.formatDay
@@ -133,8 +132,8 @@ fun SearchScreen(
                     .sharedSurface("search-field")
                     .focusRequester(focus),
                 imeAction = ImeAction.Search,
-                onDone = { viewModel.submit(); keyboard?.hide() },
-                leading = {
+                onImeAction = { viewModel.submit(); keyboard?.hide() },
+                leadingIcon = {
                     Icon(
                         PlacedIcons.search,
                         contentDescription = null,
@@ -142,7 +141,7 @@ fun SearchScreen(
                         modifier = Modifier.size(20.dp),
                     )
                 },
-                trailing = {
+                trailingIcon = {
                     if (query.isEmpty()) {
                         // The trailing slot tests isEmpty, not isBlank. A query of only spaces,
                         // such as "  ", shows the clear button rather than the mic.
@@ -202,7 +201,7 @@ fun SearchScreen(
                     // suggestions below are added in every idle state.
                     if (recent.isNotEmpty()) {
                         item {
-                            OverlineText(
+                            SectionCaption(
                                 text = stringResource(R.string.search_recent),
                                 modifier = Modifier.padding(top = 8.dp),
                             )
@@ -219,7 +218,7 @@ fun SearchScreen(
                                 // A divider is drawn before every row except the first. Three
                                 // recent entries give two dividers.
                                 recent.forEachIndexed { index, rName ->
-                                    if (index > 0) PlacedDivider()
+                                    if (index > 0) RowDivider()
                                     // Tapping a row passes the stored text to pickRecent. The row
                                     // shows that same text, cut to one line.
                                     Row(
@@ -249,7 +248,7 @@ fun SearchScreen(
                         }
                     }
                     item {
-                        SectionLabel(
+                        SectionCaption(
                             stringResource(R.string.search_suggestions_header),
                             modifier = Modifier.padding(top = 8.dp),
                         )
@@ -264,7 +263,7 @@ fun SearchScreen(
                             // therefore receives the string shown on the chip.
                             SUGGESTION_KEYS.forEach { sRes ->
                                 val chip = stringResource(sRes)
-                                PlacedChip(
+                                Chip(
                                     text = chip,
                                     selected = false,
                                     onClick = { viewModel.pickSuggestion(chip) },
@@ -276,7 +275,7 @@ fun SearchScreen(
 
                 // EMPTY adds only the empty state, with no suggestions or recent searches.
                 SearchStatus.EMPTY -> {
-                    item { PlacedEmptyState(title = stringResource(R.string.search_empty)) }
+                    item { EmptyState(title = stringResource(R.string.search_empty)) }
                 }
 
                 SearchStatus.RESULTS -> {
@@ -301,7 +300,7 @@ fun SearchScreen(
                     // three cards and the note.
                     if (results.items.size > 1) {
                         item(key = "more") {
-                            OverlineText(
+                            SectionCaption(
                                 text = stringResource(R.string.search_results),
                                 modifier = Modifier.padding(top = 8.dp),
                             )
@@ -313,7 +312,7 @@ fun SearchScreen(
                             PlacedCard(modifier = Modifier.pressable(onClick = { open(summary.item.id) })) {
                                 Row(verticalAlignment = Alignment.CenterVertically) {
                                     Column(Modifier.weight(1f)) {
-                                        Label(summary.item.name, style = PlacedTheme.type.bodyMedium, maxLines = 2)
+                                        Label(summary.item.name, style = PlacedTheme.type.body, maxLines = 2)
                                         // An empty path leaves the line and its spacer out
                                         // entirely. AnswerCard shows a no-location text in that
                                         // case instead.
@@ -371,7 +370,7 @@ private fun AnswerCard(summary: ItemSummary, onClick: () -> Unit) {
             .fillMaxWidth()
             .clip(RoundedCornerShape(28.dp))
             .background(colors.surface)
-            .pressable(scale = 0.98f, onClick = onClick)
+            .pressable(pressedScale = 0.98f, onClick = onClick)
             .padding(14.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -40,7 +40,7 @@ internal fun ColumnScope.DataRows(
     ListRow(
         title = stringResource(R.string.settings_export),
         subtitle = stringResource(R.string.settings_export_hint),
-        leadingIcon = PlacedIcons.export,
+        icon = PlacedIcons.export,
         showChevron = true,
         onClick = remember(exporter) { { exporter.launch("placed-${LocalDate.now()}.zip") } },
     )
@@ -50,7 +50,7 @@ internal fun ColumnScope.DataRows(
     ListRow(
         title = stringResource(R.string.settings_import),
         subtitle = stringResource(R.string.settings_import_hint),
-        leadingIcon = PlacedIcons.`import`,
+        icon = PlacedIcons.`import`,
         showChevron = true,
         onClick = remember(importer) {
             { importer.launch(arrayOf("application/zip", "application/x-zip-compressed", "application/octet-stream")) }
@@ -60,7 +60,7 @@ internal fun ColumnScope.DataRows(
     // Clearing history runs at once with no confirmation, unlike wipe.
     ListRow(
         title = stringResource(R.string.settings_clear_history),
-        leadingIcon = PlacedIcons.clock,
+        icon = PlacedIcons.clock,
         onClick = remember(viewModel) { viewModel::clearSearchHistory },
     )
     RowDivider()
@@ -69,9 +69,9 @@ internal fun ColumnScope.DataRows(
     ListRow(
         title = stringResource(R.string.settings_wipe),
         subtitle = stringResource(R.string.settings_wipe_hint),
-        leadingIcon = PlacedIcons.trash,
+        icon = PlacedIcons.trash,
         titleColor = colors.danger,
-        leadingIconColor = colors.danger,
+        iconColor = colors.danger,
         onClick = remember { { dialog.value = SettingsDialog.WIPE } },
     )
 }

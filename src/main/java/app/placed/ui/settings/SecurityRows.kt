@@ -38,8 +38,8 @@ internal fun ColumnScope.SecurityRows(
     ListRow(
         title = stringResource(R.string.settings_lock),
         subtitle = stringResource(R.string.settings_lock_hint),
-        leadingIcon = PlacedIcons.lock,
-        switch = {
+        icon = PlacedIcons.lock,
+        trailing = {
             PlacedSwitch(
                 checked = settings.value.biometricLock,
                 onCheckedChange = remember(viewModel, authenticate) {
@@ -61,7 +61,7 @@ internal fun ColumnScope.SecurityRows(
     ListRow(
         title = stringResource(R.string.settings_ai),
         subtitle = stringResource(R.string.settings_ai_hint),
-        leadingIcon = PlacedIcons.sparkle,
+        icon = PlacedIcons.sparkle,
         showChevron = true,
         onClick = remember { { showAiInfo.value = true } },
     )
@@ -70,6 +70,6 @@ internal fun ColumnScope.SecurityRows(
     ListRow(
         title = stringResource(R.string.settings_encryption),
         subtitle = stringResource(R.string.settings_encryption_hint),
-        leadingIcon = PlacedIcons.shield,
+        icon = PlacedIcons.shield,
     )
 }

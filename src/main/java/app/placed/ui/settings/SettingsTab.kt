@@ -62,12 +62,13 @@ import app.placed.core.design.LargeTitle
 import app.placed.core.design.ListRow
 import app.placed.core.design.PlacedAlert
 import app.placed.core.design.PlacedIcons
+import app.placed.core.design.PlacedSwitch
 import app.placed.core.design.PlacedTheme
 import app.placed.core.design.RowDivider
 import app.placed.core.design.SectionCaption
 import app.placed.core.design.pressable
 import app.placed.domain.model.ThemeMode
-import app.placed.ui.common.MaxContentWidth
+import app.placed.ui.common.maxContentWidth
 
 /**
  * Settings tab: appearance, general, privacy and data sections, plus the import/wipe/lock
@@ -131,19 +132,19 @@ fun SettingsTab(
         }
     }
 
-    // On wide screens the outer Box centres the column, and widthIn caps it at MaxContentWidth.
+    // On wide screens the outer Box centres the column, and widthIn caps it at maxContentWidth.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
         // The top padding is the status-bar inset plus 56dp, so a 24dp inset gives 80dp and the
         // title clears the status bar. The bottom 132dp leaves empty space below the last row.
         Column(
             modifier = Modifier
-                .widthIn(max = MaxContentWidth)
+                .widthIn(max = maxContentWidth)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())
                 .padding(start = 20.dp, top = topInset + 56.dp, end = 20.dp, bottom = 132.dp),
         ) {
             val title = stringResource(R.string.tab_settings)
-            LargeTitle(text = title)
+            LargeTitle(title = title)
 
             // Appearance — theme picker.
             Spacer(Modifier.height(28.dp))
@@ -159,7 +160,7 @@ fun SettingsTab(
                 ListRow(
                     icon = PlacedIcons.phone,
                     title = stringResource(R.string.settings_haptics),
-                    trailing = { SettingsToggle(settings.hapticsEnabled, viewModel::setHaptics) },
+                    trailing = { PlacedSwitch(settings.hapticsEnabled, viewModel::setHaptics) },
                 )
                 // The per-app language screen exists only from Android 13 (API 33, TIRAMISU). On
                 // older versions both the row and its divider are omitted.
@@ -169,7 +170,7 @@ fun SettingsTab(
                         icon = PlacedIcons.globe,
                         title = stringResource(R.string.settings_language),
                         subtitle = stringResource(R.string.settings_language_hint),
-                        hasChevron = true,
+                        showChevron = true,
                         onClick = {
                             runCatching {
                                 // runCatching absorbs the exception thrown if no activity handles
@@ -194,7 +195,7 @@ fun SettingsTab(
                 ListRow(
                     icon = PlacedIcons.info,
                     title = stringResource(R.string.settings_ai_info),
-                    hasChevron = true,
+                    showChevron = true,
                     onClick = { showAiInfo = true },
                 )
             }
@@ -220,7 +221,7 @@ fun SettingsTab(
                 // Tapping only opens the WIPE confirmation; the data is deleted only in that
                 // alert's confirm handler.
                 ListRow(
-                    icon = PlacedIcons.delete,
+                    icon = PlacedIcons.trash,
                     title = stringResource(R.string.settings_wipe),
                     onClick = { dialog = SettingsDialog.WIPE },
                 )
@@ -356,7 +357,7 @@ private fun ThemePicker(selected: ThemeMode, onSelect: (ThemeMode) -> Unit) {
                     .weight(1f)
                     .clip(RoundedCornerShape(13.dp))
                     .background(if (isSelected) colors.surface else Color.Transparent)
-                    .pressable(role = Role.RadioButton, scale = 0.97f, onClick = { onSelect(mode) })
+                    .pressable(role = Role.RadioButton, pressedScale = 0.97f, onClick = { onSelect(mode) })
                     .semantics { this.selected = isSelected }
                     .padding(vertical = 10.dp),
                 contentAlignment = Alignment.Center,

@@ -22,7 +22,6 @@ import androidx.compose.animation.core.spring
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -71,6 +70,7 @@ import app.placed.core.design.PlacedTextField
 import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PrimaryButton
 import app.placed.core.design.TintedButton
+import app.placed.core.design.awaitIgnoredTaps
 import app.placed.core.design.rememberHaptics
 import app.placed.ui.VoiceMode
 import app.placed.ui.supportsBlur
@@ -164,7 +164,7 @@ fun VoiceOverlay(
             .fillMaxSize()
             .background(colors.background.copy(alpha = if (supportsBlur) 0.78f else 0.97f))
             // Absorb taps so nothing behind the scrim receives them.
-            .pointerInput(Unit) { detectTapGestures { } }
+            .pointerInput(Unit) { awaitIgnoredTaps() }
             .systemBarsPadding()
             .imePadding(),
     ) {
