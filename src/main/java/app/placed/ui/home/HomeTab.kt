@@ -2,8 +2,8 @@
  * Builds the home tab as a Compose screen: a lazy grid, centred at the top and capped at a maximum
  * width, that always starts with a full-width header and then shows content driven by the view
  * model's recent list. While that list is null only the header appears; an empty list adds an
- * empty-state block; a non-empty list adds a section header and one row per entry. SearchPill and
- * QuickAction are private building blocks, each rendering a rounded, pressable surface tinted from
+ * empty-state block; a non-empty list adds a section header and one card per entry. SearchPill and
+ * QuickAction are the header's building blocks, each rendering a rounded, pressable surface tinted from
  * the theme colors.
  */
 package app.placed.ui.home
@@ -43,11 +43,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.placed.R
+import app.placed.core.design.EmptyState
 import app.placed.core.design.Label
 import app.placed.core.design.PlacedIcons
 import app.placed.core.design.PlacedTheme
+import app.placed.core.design.SectionCaption
 import app.placed.core.design.pressable
-import app.placed.ui.common.maxContentWidth
+import app.placed.ui.common.ItemCard
+import app.placed.ui.common.MaxContentWidth
 import app.placed.ui.sharedSurface
 
 /**
@@ -61,7 +64,7 @@ fun HomeTab(
     onPhoto: () -> Unit,
     onVoice: () -> Unit,
     onText: () -> Unit,
-    onItem: (Long, String?) -> Unit,
+    onItem: (Long, String) -> Unit,
     viewModel: HomeViewModel = hiltViewModel(),
 ) {
     val colors = PlacedTheme.colors
@@ -77,7 +80,7 @@ fun HomeTab(
         // (360+16)/172 gives 2 columns.
         LazyVerticalGrid(
             columns = GridCells.Adaptive(156.dp),
-            modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
+            modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
             contentPadding = PaddingValues(
                 start = 20.dp,
                 top = top + 12.dp,
@@ -89,29 +92,29 @@ fun HomeTab(
         ) {
             // With maxLineSpan, the header fills the whole row whatever the column count is.
             item(span = { GridItemSpan(maxLineSpan) }) {
-                HomeHeader(
-                    onSearch = onSearch,
-                    onSearchVoice = onVoiceSearch,
-                    onPhoto = onPhoto,
-                    onVoice = onVoice,
-                    onText = onText,
-                )
+                HomeTabGridItemContent(onSearch, onVoiceSearch, colors, onPhoto, onVoice, onText).invoke(this)
             }
             // A local copy lets the compiler smart-cast the delegated state to non-null. The
             // lambdas below also all read this same snapshot.
             val currentRecent = recent
             if (currentRecent != null && currentRecent.isEmpty()) {
-                item(span = { GridItemSpan(maxLineSpan) }) { EmptyHomeContent() }
+                item(span = { GridItemSpan(maxLineSpan) }) {
+                    EmptyState(
+                        icon = PlacedIcons.box,
+                        title = stringResource(R.string.items_empty_title),
+                        body = stringResource(R.string.items_empty_body),
+                    )
+                }
             } else if (currentRecent != null) {
                 item(span = { GridItemSpan(maxLineSpan) }) {
-                    SectionHeader()
+                    SectionCaption(stringResource(R.string.search_recent))
                 }
                 // Keying rows by item id keeps their state tied to the item when the list changes
                 // order. Lazy grids reject duplicate keys, so ids must be unique.
                 items(
                     count = currentRecent.size,
                     key = { currentRecent[it].item.id },
-                ) { ListItemRow(item = currentRecent[it], onClick = onItem) }
+                ) { ItemCard(currentRecent[it], from = "home", onClick = ItemClickAction(onItem, currentRecent[it])) }
             }
         }
     }
@@ -119,7 +122,7 @@ fun HomeTab(
 
 /** Search field; tapping it calls [onSearch], the mic button calls [onVoice]. */
 @Composable
-private fun SearchPill(
+internal fun SearchPill(
     onSearch: () -> Unit,
     onVoice: () -> Unit,
 ) {
@@ -177,7 +180,7 @@ private fun SearchPill(
  * applied before clipping, so any size it sets includes the rounded surface.
  */
 @Composable
-private fun QuickAction(
+internal fun QuickAction(
     icon: ImageVector,
     label: String,
     onClick: () -> Unit,

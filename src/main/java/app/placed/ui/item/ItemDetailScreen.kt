@@ -25,8 +25,11 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
+import androidx.compose.foundation.layout.systemBarsPadding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -45,9 +48,14 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.placed.R
@@ -59,9 +67,13 @@ import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PrimaryButton
 import app.placed.core.design.pressable
 import app.placed.core.design.rememberHaptics
+import app.placed.domain.model.HistoryEntry
+import app.placed.domain.model.Photo
 import app.placed.ui.common.MaxContentWidth
 import app.placed.ui.common.formatDay
 import app.placed.ui.sharedPhoto
+import coil.compose.AsyncImage
+import java.io.File
 
 /**
  * The three callbacks are the only way this screen leaves or hands off control; onBack is called
@@ -96,9 +108,9 @@ fun ItemDetailScreen(
 
     DisposableEffect(Unit) {
         // The Unit key makes this run once per entry into composition. Its onDispose calls
-        // releaseTtsQuietly when the screen leaves, after any speak calls made from the volume
+        // stopSpeaking when the screen leaves, after any speak calls made from the volume
         // button.
-        onDispose { viewModel.releaseTtsQuietly() }
+        onDispose { viewModel.stopSpeaking() }
     }
 
     // The hero takes 40% of the screen height in dp; for example, a screen 800 dp tall gives 800 ×
@@ -406,8 +418,8 @@ fun ItemDetailScreen(
                         detail.history.forEachIndexed { index, entry ->
                             TimelineEntry(
                                 entry = entry,
-                                isFirst = index == 0,
-                                isLast = index == detail.history.lastIndex,
+                                first = index == 0,
+                                last = index == detail.history.lastIndex,
                             )
                         }
                     }
@@ -417,8 +429,229 @@ fun ItemDetailScreen(
             // Photos are checked again here as well as on the flag, so the viewer is not shown if
             // the photo list is empty while showPhotos is still true.
             if (showPhotos && detail.photos.isNotEmpty()) {
-                PhotoViewer(photos = detail.photos, onDismiss = { showPhotos = false })
+                PhotoViewer(photos = detail.photos, onClose = { showPhotos = false })
             }
+        }
+    }
+}
+
+/*
+ * A tappable action tile and a compact tag; both take their colors and type styles from
+ * PlacedTheme.
+ */
+
+@Composable
+private fun ActionTile(
+    icon: ImageVector,
+    label: String,
+    enabled: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+) {
+    val c = PlacedTheme.colors
+    // Clip comes before background, so the fill follows the 20dp rounded corners. Padding comes
+    // after pressable, so the whole tile, including its 16dp inset, responds to taps.
+    Column(
+        modifier = modifier
+            .clip(RoundedCornerShape(20.dp))
+            .background(c.surface)
+            .pressable(enabled = enabled, onClick = onClick)
+            .padding(16.dp),
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // The enabled flag sets the tint: accent when enabled, textTertiary when disabled. The
+        // label color switches the same way.
+        Icon(
+            imageVector = icon,
+            contentDescription = null,
+            tint = if (enabled) c.accent else c.textTertiary,
+            modifier = Modifier.size(22.dp),
+        )
+        Spacer(Modifier.height(12.dp))
+        Label(
+            text = label,
+            style = PlacedTheme.type.subhead,
+            color = if (enabled) c.textPrimary else c.textTertiary,
+        )
+    }
+}
+
+@Composable
+private fun Tag(text: String, icon: ImageVector?) {
+    val c = PlacedTheme.colors
+    Row(
+        modifier = Modifier
+            .clip(CircleShape)
+            .background(c.surface)
+            .padding(horizontal = 12.dp, vertical = 7.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // With a null icon, the 6dp spacer is skipped as well, so the text starts right at the
+        // 12dp horizontal padding.
+        if (icon != null) {
+            Icon(
+                imageVector = icon,
+                contentDescription = null,
+                tint = c.textSecondary,
+                modifier = Modifier.size(14.dp),
+            )
+            Spacer(Modifier.width(6.dp))
+        }
+        // maxLines = 1 keeps the pill a single line tall, however long the text is.
+        Label(text = text, style = PlacedTheme.type.footnote, color = c.textSecondary, maxLines = 1)
+    }
+}
+
+/*
+ * One row of an item's history timeline, with a fixed-width rail column beside a content column.
+ * The caller passes first and last flags. First decides whether the dot and location path use the
+ * accent colour, and last decides whether a connecting line runs down toward the next row. The row
+ * is measured at its intrinsic height, so the rail can stretch to match the text and photos in the
+ * content column.
+ */
+
+/** One history entry in the item's timeline: rail on the left, date, location path, texts and photos on the right. */
+@Composable
+private fun TimelineEntry(entry: HistoryEntry, first: Boolean, last: Boolean) {
+    val colors = PlacedTheme.colors
+    // IntrinsicSize.Min gives the row a bounded height taken from its tallest child, so the rail's
+    // fillMaxHeight and the line's weight have a definite height to fill.
+    Row(Modifier.height(IntrinsicSize.Min)) {
+        // Timeline rail with a dot (accent for the first entry) and a connecting line.
+        Column(
+            Modifier
+                .width(24.dp)
+                .fillMaxHeight(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            // The 5dp offset lowers the 12dp dot so it sits beside the date headline rather than
+            // at the very top edge.
+            Spacer(Modifier.height(5.dp))
+            Box(
+                Modifier
+                    .size(12.dp)
+                    .clip(CircleShape)
+                    .background(if (first) colors.accent else colors.textTertiary),
+            )
+            // The last entry has no line, so the rail ends at its dot instead of trailing into
+            // empty space.
+            if (!last) {
+                // Through weight, the line takes all rail height left below the dot, including the
+                // content column's 24dp bottom padding, so it meets the next row's rail.
+                Box(
+                    Modifier
+                        .padding(top = 4.dp)
+                        .width(2.dp)
+                        .weight(1f)
+                        .clip(CircleShape)
+                        .background(colors.separator),
+                )
+            }
+        }
+        Spacer(Modifier.width(12.dp))
+        Column(Modifier.weight(1f).padding(bottom = 24.dp)) {
+            Label(formatDay(entry.createdAt), style = PlacedTheme.type.headline)
+            // An empty path falls back to the localized no-location text, and a path such as Home,
+            // Kitchen is shown as "Home › Kitchen".
+            Label(
+                entry.path.takeIf { it.isNotEmpty() }?.joinToString(" › ") ?: stringResource(R.string.no_location),
+                style = PlacedTheme.type.subhead,
+                color = if (first) colors.accent else colors.textSecondary,
+            )
+            // Blank or whitespace-only texts are skipped together with their spacer, so no stray
+            // gap appears.
+            if (entry.originalDescription.isNotBlank()) {
+                Spacer(Modifier.height(4.dp))
+                Label("„${entry.originalDescription}”", style = PlacedTheme.type.footnote, color = colors.textSecondary)
+            }
+            if (entry.notes.isNotBlank()) {
+                Spacer(Modifier.height(4.dp))
+                Label(entry.notes, style = PlacedTheme.type.footnote, color = colors.textSecondary)
+            }
+            if (entry.photos.isNotEmpty()) {
+                Spacer(Modifier.height(10.dp))
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    // At most four photos are shown; four 56dp thumbnails with three 8dp gaps take
+                    // 248dp in width.
+                    entry.photos.take(4).forEach { photo ->
+                        AsyncImage(
+                            model = File(photo.path),
+                            contentDescription = stringResource(R.string.cd_photo),
+                            modifier = Modifier
+                                .size(56.dp)
+                                .clip(RoundedCornerShape(12.dp)),
+                            contentScale = ContentScale.Crop,
+                        )
+                    }
+                }
+            }
+        }
+    }
+}
+
+/*
+ * A list of photos in a full-screen dialog where the user swipes sideways between them, each image
+ * fitted on a black background. One pager state drives both the visible image and the overlays:
+ * the counter at the top and the date at the bottom both read its current page, so they update
+ * with each swipe. The close button and dismissing the dialog both go through the same onClose
+ * callback.
+ */
+
+/* ---- Photo viewer: full-screen, swipe between photos ---- */
+
+@Composable
+private fun PhotoViewer(photos: List<Photo>, onClose: () -> Unit) {
+    // Turning off the platform default width lets the dialog fill the whole screen instead of the
+    // narrower standard dialog width.
+    Dialog(
+        onDismissRequest = onClose,
+        properties = DialogProperties(usePlatformDefaultWidth = false),
+    ) {
+        // The page count is given as a lambda over photos, so the pager reads the list size from
+        // it rather than from a fixed number.
+        val pager = rememberPagerState(pageCount = { photos.size })
+        Box(Modifier.fillMaxSize().background(Color.Black)) {
+            // Each page loads its photo's file through Coil and scales it with Fit, so the whole
+            // image stays visible without cropping.
+            HorizontalPager(state = pager, Modifier.fillMaxSize()) { page ->
+                AsyncImage(
+                    model = File(photos[page].path),
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.Fit,
+                )
+            }
+            // Top bar: close + counter.
+            Row(
+                Modifier.fillMaxWidth().systemBarsPadding().padding(16.dp),
+                verticalAlignment = Alignment.CenterVertically,
+            ) {
+                // The semi-transparent black container behind the white icon keeps the button
+                // readable over light photos.
+                CircleIconButton(
+                    PlacedIcons.Close,
+                    stringResource(R.string.action_close),
+                    onClose,
+                    tint = Color.White,
+                    containerColor = Color(0x55000000),
+                )
+                // The weighted spacer takes up the free width, pushing the counter to the right
+                // edge.
+                Spacer(Modifier.weight(1f))
+                // The counter appears only when there is more than one photo to swipe through.
+                if (photos.size > 1) {
+                    // currentPage is zero-based, so one is added: the second of three photos reads
+                    // "2 / 3".
+                    Label("${pager.currentPage + 1} / ${photos.size}", style = PlacedTheme.type.subhead, color = Color.White)
+                }
+            }
+            // Bottom: date.
+            Label(
+                formatDay(photos[pager.currentPage].createdAt),
+                modifier = Modifier.align(Alignment.BottomCenter).systemBarsPadding().padding(20.dp),
+                style = PlacedTheme.type.footnote,
+                color = Color(0xCCFFFFFF),
+            )
         }
     }
 }

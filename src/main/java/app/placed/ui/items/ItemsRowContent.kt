@@ -9,6 +9,7 @@ package app.placed.ui.items
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.unit.dp
@@ -34,14 +35,10 @@ internal class ItemsRowContent(
         item { FavoritesChip(viewModel, stateDelegate)() }
       }
       val categories = stateDelegate.value.categories
-      // key = null keeps position-based keys. Every category maps to the same null content type,
+      // No key keeps position-based keys, and every category gets the same null content type,
       // so any category slot can be reused for another. For example, three categories give indices
       // 0 to 2.
-      items(
-          categories.size,
-          key = null,
-          contentType = ContentTypeFromIndex(DefaultKey, categories),
-      ) { index ->
+      itemsIndexed(categories) { index, _ ->
         CategoryItemContent(categories, viewModel, stateDelegate)(index)
       }
     }

@@ -1,8 +1,8 @@
 /*
  * Renders the items tab as a width-capped scrolling list driven by the state that ItemsViewModel
  * emits. The list holds a large title with a count, optional filter chips, an empty message, and
- * then one row per item summary. Chip taps call the view model's showAll and toggleFavorites, and
- * the tab redraws from the next state it emits. Item taps are passed to onItem.
+ * then one row per item summary. Chip taps call the view model's showAll, toggleFavorites and
+ * select, and the tab redraws from the next state it emits. Item taps are passed to onItem.
  */
 package app.placed.ui.items
 
@@ -16,7 +16,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBars
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -29,9 +28,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.placed.R
-import app.placed.core.design.Chip
 import app.placed.core.design.LargeTitle
-import app.placed.ui.common.maxContentWidth
+import app.placed.ui.common.ItemRow
+import app.placed.ui.common.MaxContentWidth
 
 @Composable
 fun ItemsTab(
@@ -40,15 +39,17 @@ fun ItemsTab(
 ) {
     // Collection is lifecycle-aware, so it pauses while the screen is below the started state, and
     // each new state recomposes the tab.
-    val state by viewModel.state.collectAsStateWithLifecycle()
+    // The chip row and the empty state read the State holder itself, so it is kept undelegated.
+    val stateDelegate = viewModel.state.collectAsStateWithLifecycle()
+    val state by stateDelegate
     // Status bar height plus a fixed 56.dp offset keeps the title below the bar.
     val topPad = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 
-    // On screens wider than maxContentWidth, the box centres the capped column horizontally.
+    // On screens wider than MaxContentWidth, the box centres the capped column horizontally.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
         LazyColumn(
             modifier = Modifier
-                .widthIn(max = maxContentWidth)
+                .widthIn(max = MaxContentWidth)
                 .fillMaxSize(),
             contentPadding = PaddingValues(top = topPad + 56.dp, bottom = 132.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),
@@ -68,39 +69,19 @@ fun ItemsTab(
             // Visibility depends on total, not on items, so the chips stay visible even when the
             // current items list is empty.
             if (state.total > 0) {
-                item {
-                    // Filter chips
-                    LazyRow {
-                        item {
-                            // With favorites off but a category set, neither chip appears
-                            // selected.
-                            val allSelected = state.category == null && !state.favoritesOnly
-                            Chip(
-                                text = stringResource(R.string.filter_all),
-                                selected = allSelected,
-                                onClick = viewModel::showAll,
-                            )
-                        }
-                        item {
-                            Chip(
-                                text = stringResource(R.string.filter_favorites),
-                                selected = state.favoritesOnly,
-                                onClick = viewModel::toggleFavorites,
-                            )
-                        }
-                    }
-                }
+                // Filter chips
+                item { ItemsRowContent(stateDelegate, viewModel)() }
             }
 
             // The loading check keeps the empty message from flashing during the first load.
             if (!state.loading && state.items.isEmpty()) {
-                item { EmptyItems() }
+                item { EmptyStateContent(stateDelegate)() }
             }
 
             // Keys by item id so rows keep their identity when the list changes; ids must be
             // unique or LazyColumn fails.
             items(state.items, key = { it.item.id }) { summary ->
-                ItemRow(item = summary, onClick = onItem)
+                ItemRow(summary, from = "items", onClick = OpenItemAction(onItem, summary))
             }
         }
     }

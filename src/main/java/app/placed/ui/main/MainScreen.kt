@@ -31,6 +31,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -83,6 +84,7 @@ private val tabs = listOf(
 )
 
 /** Four sibling tabs behind one bottom dock. */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MainScreen(
     onSearch: () -> Unit,
@@ -125,7 +127,7 @@ fun MainScreen(
                 // HomeTab receives onItem unwrapped, while the Items tab below wraps it to pass
                 // the fixed "items" string as the second argument.
                 0 -> HomeTab(onSearch, onVoiceSearch, onPhoto, onVoice, onText, onItem)
-                1 -> ItemsTab(onOpen = { id -> onItem(id, "items") })
+                1 -> ItemsTab(onItem = { id -> onItem(id, "items") })
                 // Any index other than 0, 1 or 2 lands on Settings, which is where index 3 goes.
                 2 -> PlacesTab(onPlace)
                 else -> SettingsTab(authenticate)

@@ -5,7 +5,7 @@ package app.placed.ui.main
 
 import androidx.compose.ui.graphics.vector.ImageVector
 
-private data class Tab(
+internal data class Tab(
     val icon: ImageVector,
     val label: Int,
 )

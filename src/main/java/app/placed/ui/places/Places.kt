@@ -51,17 +51,20 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.placed.R
 import app.placed.core.design.CircleIconButton
+import app.placed.core.design.EmptyState
 import app.placed.core.design.Label
 import app.placed.core.design.PhotoTile
 import app.placed.core.design.PlacedAlert
 import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PlacedIcons
 import app.placed.core.design.ScreenHeader
+import app.placed.core.design.SectionCaption
 import app.placed.core.design.pressable
 import app.placed.domain.model.Category
 import app.placed.domain.model.PlaceNode
+import app.placed.ui.common.ItemRow
+import app.placed.ui.common.MaxContentWidth
 import app.placed.ui.common.PlacedInputDialog
-import app.placed.ui.common.maxContentWidth
 
 // ─── Places tab ──────────────────────────────────────────────────────────
 
@@ -79,13 +82,13 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
     // activity recreation.
     var adding by remember { mutableStateOf(false) }
 
-    // The outer Box centres the grid once widthIn caps it at maxContentWidth on wide screens.
+    // The outer Box centres the grid once widthIn caps it at MaxContentWidth on wide screens.
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
     // Adaptive fits as many columns of at least 156dp as the width allows: 400dp minus 40dp
     // padding leaves 360dp, and (360 + 16) / (156 + 16) gives 2 columns.
     LazyVerticalGrid(
         columns = GridCells.Adaptive(156.dp),
-        modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
+        modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
         contentPadding = PaddingValues(20.dp, topInset + 56.dp, 20.dp, 132.dp),
         verticalArrangement = Arrangement.spacedBy(22.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -108,7 +111,7 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
         when {
             list == null -> Unit
             list.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
-                EmptyPrompt(mark = "✻", message = stringResource(R.string.places_empty))
+                EmptyState(icon = PlacedIcons.pin, title = stringResource(R.string.places_empty))
             }
             else -> items(list, key = { it.place.id }) { node ->
                 PlaceCard(node = node, onClick = { onPlace(node.place.id) })
@@ -123,7 +126,7 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
         PlacedInputDialog(
             title = stringResource(R.string.place_add),
             placeholder = stringResource(R.string.place_name_hint),
-            confirmLabel = stringResource(R.string.action_add),
+            confirmText = stringResource(R.string.action_add),
             onConfirm = { viewModel.create(it); adding = false },
             onDismiss = { adding = false },
         )
@@ -213,7 +216,7 @@ fun PlaceDetailScreen(
         if (node != null) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
             LazyColumn(
-                modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
+                modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
                 contentPadding = PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = bottom + 32.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
@@ -267,7 +270,7 @@ fun PlaceDetailScreen(
                 // Nested places live inside this place, above the items, under
                 // their own label.
                 if (state.children.isNotEmpty()) {
-                    item { ScreenSectionLabel(stringResource(R.string.places_nested)) }
+                    item { SectionCaption(stringResource(R.string.places_nested)) }
                     // All nested cards go in one lazy item as a plain Column, so they compose
                     // together rather than lazily. Each card stretches to the full width.
                     item {
@@ -282,17 +285,17 @@ fun PlaceDetailScreen(
                 if (state.items.isNotEmpty()) {
                     // Items in this location. Only show the empty prompt when
                     // there are neither items nor nested places.
-                    item { ScreenSectionLabel(stringResource(R.string.item_field_location)) }
+                    item { SectionCaption(stringResource(R.string.item_field_location)) }
                     val rows = state.items
                     // Rows are keyed by item id so each row keeps its state when the list changes.
                     items(rows, key = { it.item.id }) { row ->
-                        ItemRow(row = row, onClick = { onItem(row.item.id) })
+                        ItemRow(summary = row, from = "place", onClick = { onItem(row.item.id) })
                     }
                 } else if (state.children.isEmpty()) {
                     item {
                         // The 56dp top padding drops the prompt below the count and action row.
                         Column(modifier = Modifier.fillMaxWidth().padding(top = 56.dp)) {
-                            EmptyPrompt(mark = "✻", message = stringResource(R.string.place_detail_empty))
+                            EmptyState(icon = PlacedIcons.pin, title = stringResource(R.string.place_detail_empty))
                         }
                     }
                 }
@@ -305,7 +308,7 @@ fun PlaceDetailScreen(
         PlaceDialog.ADD -> PlacedInputDialog(
             title = stringResource(R.string.place_add_inside),
             placeholder = stringResource(R.string.place_name_hint),
-            confirmLabel = stringResource(R.string.action_add),
+            confirmText = stringResource(R.string.action_add),
             onConfirm = { viewModel.addChild(it); dialog = null },
             onDismiss = { dialog = null },
         )
@@ -313,7 +316,7 @@ fun PlaceDetailScreen(
         PlaceDialog.RENAME -> PlacedInputDialog(
             title = stringResource(R.string.place_rename),
             placeholder = stringResource(R.string.place_name_hint),
-            confirmLabel = stringResource(R.string.action_save),
+            confirmText = stringResource(R.string.action_save),
             initial = node?.place?.name ?: "",
             onConfirm = { viewModel.rename(it); dialog = null },
             onDismiss = { dialog = null },
