@@ -50,7 +50,7 @@ import app.placed.core.design.PlacedTheme
 import app.placed.core.design.SectionCaption
 import app.placed.core.design.pressable
 import app.placed.ui.common.ItemCard
-import app.placed.ui.common.MaxContentWidth
+import app.placed.ui.common.maxContentWidth
 import app.placed.ui.sharedSurface
 
 /**
@@ -80,7 +80,7 @@ fun HomeTab(
         // (360+16)/172 gives 2 columns.
         LazyVerticalGrid(
             columns = GridCells.Adaptive(156.dp),
-            modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
+            modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
             contentPadding = PaddingValues(
                 start = 20.dp,
                 top = top + 12.dp,

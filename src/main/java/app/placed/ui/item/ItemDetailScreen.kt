@@ -69,7 +69,7 @@ import app.placed.core.design.pressable
 import app.placed.core.design.rememberHaptics
 import app.placed.domain.model.HistoryEntry
 import app.placed.domain.model.Photo
-import app.placed.ui.common.MaxContentWidth
+import app.placed.ui.common.maxContentWidth
 import app.placed.ui.common.formatDay
 import app.placed.ui.sharedPhoto
 import coil.compose.AsyncImage
@@ -174,7 +174,7 @@ fun ItemDetailScreen(
                 Column(
                     modifier =
                         Modifier
-                            .widthIn(max = MaxContentWidth)
+                            .widthIn(max = maxContentWidth)
                             .fillMaxWidth()
                             .padding(horizontal = 20.dp)
                             .navigationBarsPadding(),
@@ -189,7 +189,7 @@ fun ItemDetailScreen(
                             contentDescription = stringResource(R.string.cd_speak),
                             onClick = { viewModel.speak(spokenLocation) },
                             tint = colors.accent,
-                            color = colors.surface,
+                            containerColor = colors.surface,
                         )
                     }
                     Spacer(Modifier.height(6.dp))
@@ -367,7 +367,7 @@ fun ItemDetailScreen(
                     icon = PlacedIcons.chevronLeft,
                     contentDescription = stringResource(R.string.cd_back),
                     onClick = onBack,
-                    color = colors.surface,
+                    containerColor = colors.surface,
                 )
                 Spacer(Modifier.weight(1f))
                 // The favourite button swaps its description, tint and background together from
@@ -381,7 +381,7 @@ fun ItemDetailScreen(
                         ),
                     onClick = { haptics.tap(); viewModel.toggleFavorite() },
                     tint = if (item.isFavorite) colors.onAccent else colors.textPrimary,
-                    color = if (item.isFavorite) colors.accent else colors.surface,
+                    containerColor = if (item.isFavorite) colors.accent else colors.surface,
                 )
             }
 
@@ -629,7 +629,7 @@ private fun PhotoViewer(photos: List<Photo>, onClose: () -> Unit) {
                 // The semi-transparent black container behind the white icon keeps the button
                 // readable over light photos.
                 CircleIconButton(
-                    PlacedIcons.Close,
+                    PlacedIcons.close,
                     stringResource(R.string.action_close),
                     onClose,
                     tint = Color.White,

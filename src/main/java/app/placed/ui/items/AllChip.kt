@@ -20,7 +20,7 @@ internal class AllChip(
     // With favorites off but a category set, neither chip appears selected.
     val allSelected = stateDelegate.value.category == null && !stateDelegate.value.favoritesOnly
     Chip(
-        label = stringResource(R.string.filter_all),
+        text = stringResource(R.string.filter_all),
         selected = allSelected,
         onClick = viewModel::showAll)
   }

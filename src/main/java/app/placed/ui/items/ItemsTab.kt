@@ -30,7 +30,7 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.placed.R
 import app.placed.core.design.LargeTitle
 import app.placed.ui.common.ItemRow
-import app.placed.ui.common.MaxContentWidth
+import app.placed.ui.common.maxContentWidth
 
 @Composable
 fun ItemsTab(
@@ -45,11 +45,11 @@ fun ItemsTab(
     // Status bar height plus a fixed 56.dp offset keeps the title below the bar.
     val topPad = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 
-    // On screens wider than MaxContentWidth, the box centres the capped column horizontally.
+    // On screens wider than maxContentWidth, the box centres the capped column horizontally.
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
         LazyColumn(
             modifier = Modifier
-                .widthIn(max = MaxContentWidth)
+                .widthIn(max = maxContentWidth)
                 .fillMaxSize(),
             contentPadding = PaddingValues(top = topPad + 56.dp, bottom = 132.dp),
             verticalArrangement = Arrangement.spacedBy(10.dp),

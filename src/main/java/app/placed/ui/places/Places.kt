@@ -63,8 +63,8 @@ import app.placed.core.design.pressable
 import app.placed.domain.model.Category
 import app.placed.domain.model.PlaceNode
 import app.placed.ui.common.ItemRow
-import app.placed.ui.common.MaxContentWidth
 import app.placed.ui.common.PlacedInputDialog
+import app.placed.ui.common.maxContentWidth
 
 // ─── Places tab ──────────────────────────────────────────────────────────
 
@@ -82,13 +82,13 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
     // activity recreation.
     var adding by remember { mutableStateOf(false) }
 
-    // The outer Box centres the grid once widthIn caps it at MaxContentWidth on wide screens.
+    // The outer Box centres the grid once widthIn caps it at maxContentWidth on wide screens.
     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
     // Adaptive fits as many columns of at least 156dp as the width allows: 400dp minus 40dp
     // padding leaves 360dp, and (360 + 16) / (156 + 16) gives 2 columns.
     LazyVerticalGrid(
         columns = GridCells.Adaptive(156.dp),
-        modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
+        modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
         contentPadding = PaddingValues(20.dp, topInset + 56.dp, 20.dp, 132.dp),
         verticalArrangement = Arrangement.spacedBy(22.dp),
         horizontalArrangement = Arrangement.spacedBy(16.dp),
@@ -111,7 +111,7 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
         when {
             list == null -> Unit
             list.isEmpty() -> item(span = { GridItemSpan(maxLineSpan) }) {
-                EmptyState(icon = PlacedIcons.pin, title = stringResource(R.string.places_empty))
+                EmptyState(title = stringResource(R.string.places_empty))
             }
             else -> items(list, key = { it.place.id }) { node ->
                 PlaceCard(node = node, onClick = { onPlace(node.place.id) })
@@ -216,7 +216,7 @@ fun PlaceDetailScreen(
         if (node != null) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.TopCenter) {
             LazyColumn(
-                modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
+                modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
                 contentPadding = PaddingValues(start = 20.dp, top = 8.dp, end = 20.dp, bottom = bottom + 32.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
@@ -295,7 +295,7 @@ fun PlaceDetailScreen(
                     item {
                         // The 56dp top padding drops the prompt below the count and action row.
                         Column(modifier = Modifier.fillMaxWidth().padding(top = 56.dp)) {
-                            EmptyState(icon = PlacedIcons.pin, title = stringResource(R.string.place_detail_empty))
+                            EmptyState(title = stringResource(R.string.place_detail_empty))
                         }
                     }
                 }
