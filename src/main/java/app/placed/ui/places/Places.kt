@@ -126,7 +126,7 @@ fun PlacesTab(onPlace: (Long) -> Unit, viewModel: PlacesViewModel = hiltViewMode
         PlacedInputDialog(
             title = stringResource(R.string.place_add),
             placeholder = stringResource(R.string.place_name_hint),
-            confirmText = stringResource(R.string.action_add),
+            confirmLabel = stringResource(R.string.action_add),
             onConfirm = { viewModel.create(it); adding = false },
             onDismiss = { adding = false },
         )
@@ -308,7 +308,7 @@ fun PlaceDetailScreen(
         PlaceDialog.ADD -> PlacedInputDialog(
             title = stringResource(R.string.place_add_inside),
             placeholder = stringResource(R.string.place_name_hint),
-            confirmText = stringResource(R.string.action_add),
+            confirmLabel = stringResource(R.string.action_add),
             onConfirm = { viewModel.addChild(it); dialog = null },
             onDismiss = { dialog = null },
         )
@@ -316,7 +316,7 @@ fun PlaceDetailScreen(
         PlaceDialog.RENAME -> PlacedInputDialog(
             title = stringResource(R.string.place_rename),
             placeholder = stringResource(R.string.place_name_hint),
-            confirmText = stringResource(R.string.action_save),
+            confirmLabel = stringResource(R.string.action_save),
             initial = node?.place?.name ?: "",
             onConfirm = { viewModel.rename(it); dialog = null },
             onDismiss = { dialog = null },
