@@ -207,9 +207,9 @@ fun PlaceDetailScreen(
         // empty name, as the RENAME branch shows.
         ScreenHeader(onBack = onBack) {
             CircleIconButton(PlacedIcons.edit, stringResource(R.string.place_rename),
-                onClick = { dialog = PlaceDialog.RENAME }, background = c.fill)
+                onClick = { dialog = PlaceDialog.RENAME }, containerColor = c.fill)
             CircleIconButton(PlacedIcons.trash, stringResource(R.string.place_delete),
-                onClick = { dialog = PlaceDialog.DELETE }, tint = c.danger, background = c.fill)
+                onClick = { dialog = PlaceDialog.DELETE }, tint = c.danger, containerColor = c.fill)
         }
         // The body renders only for a loaded, existing place, so the code below can use node
         // without null checks.
