@@ -7,6 +7,8 @@
  * search. The photo and surface modifiers read the composition locals provided here and return
  * their receiver unchanged when a scope is absent.
  */
+@file:OptIn(ExperimentalSharedTransitionApi::class)
+
 package app.placed.ui
 
 import android.os.Build
@@ -16,6 +18,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
