@@ -62,6 +62,7 @@ import app.placed.core.design.SectionCaption
 import app.placed.core.design.pressable
 import app.placed.domain.model.Category
 import app.placed.domain.model.PlaceNode
+import app.placed.ui.common.ItemRow
 import app.placed.ui.common.PlacedInputDialog
 import app.placed.ui.common.maxContentWidth
 
@@ -288,7 +289,7 @@ fun PlaceDetailScreen(
                     val rows = state.items
                     // Rows are keyed by item id so each row keeps its state when the list changes.
                     items(rows, key = { it.item.id }) { row ->
-                        ItemRow(row = row, onClick = { onItem(row.item.id) })
+                        ItemRow(summary = row, from = "place", onClick = { onItem(row.item.id) })
                     }
                 } else if (state.children.isEmpty()) {
                     item {
