@@ -229,7 +229,7 @@ private fun advancePage(
   } else {
     // The scroll runs in a coroutine because `animateScrollToPage` suspends. Its target is one
     // past the page current when the coroutine starts, so a tap on page 0 animates to page 1.
-    scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+    scope.launch { scrollToNextPage(pagerState) }
   }
 }
 

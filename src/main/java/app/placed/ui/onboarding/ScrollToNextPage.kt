@@ -5,6 +5,6 @@ package app.placed.ui.onboarding
 
 import androidx.compose.foundation.pager.PagerState
 
-private suspend fun scrollToNextPage(pager: PagerState) {
+internal suspend fun scrollToNextPage(pager: PagerState) {
     pager.animateScrollToPage(pager.currentPage + 1)
 }

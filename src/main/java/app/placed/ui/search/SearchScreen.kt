@@ -62,10 +62,18 @@ import app.placed.core.design.SectionLabel
 import app.placed.core.design.pressable
 import app.placed.domain.model.ItemSummary
 import app.placed.ui.common.formatDay
-import app.placed.ui.common.maxContentWidth
+import app.placed.ui.common.MaxContentWidth
 import app.placed.ui.sharedPhoto
 import app.placed.ui.sharedSurface
 import kotlinx.coroutines.delay
+
+/** Example queries offered as suggestion chips while the search is idle. */
+private val SUGGESTION_KEYS = listOf(
+    R.string.suggestion_1,
+    R.string.suggestion_2,
+    R.string.suggestion_3,
+    R.string.suggestion_4,
+)
 
 /**
  * Search screen: a query field with Cancel above a list. While idle it shows recent searches and
@@ -116,7 +124,7 @@ fun SearchScreen(
         // Edit field + Cancel.
         Row(
             Modifier
-                .widthIn(max = maxContentWidth)
+                .widthIn(max = MaxContentWidth)
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 12.dp, end = 12.dp, bottom = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -187,7 +195,7 @@ fun SearchScreen(
         // The list's contents depend entirely on results.status. Each branch adds its own items,
         // spaced 10 dp apart.
         LazyColumn(
-            modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
+            modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
             contentPadding = PaddingValues(
                 start = 20.dp,
                 top = 12.dp,

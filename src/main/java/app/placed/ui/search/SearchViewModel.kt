@@ -96,6 +96,12 @@ class SearchViewModel @Inject constructor(
 
     fun onQueryChange(text: String) { query.value = text }
 
+    /** Runs a recent search again by making its text the query. */
+    fun pickRecent(text: String) = onQueryChange(text)
+
+    /** Searches for a suggestion chip's text by making it the query. */
+    fun pickSuggestion(text: String) = onQueryChange(text)
+
     /** Records the current query in the search history. */
     fun submit() {
         // The query is read before launching, so the recorded text is the query at call time, not

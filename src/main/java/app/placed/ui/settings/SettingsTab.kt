@@ -83,17 +83,17 @@ fun SettingsTab(
     val context = LocalContext.current
     // Collected with lifecycle awareness, so flow collection pauses while the screen is below
     // STARTED, and every row below reflects the latest emitted settings.
-    val settings by viewModel.settings.collectAsStateWithLifecycle()
+    val settings = viewModel.settings.collectAsStateWithLifecycle()
     val message by viewModel.message.collectAsStateWithLifecycle()
     val topInset = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 
     // Null means no dialog; holding a single value guarantees at most one alert is shown at a
     // time.
-    var dialog by remember { mutableStateOf<SettingsDialog?>(null) }
+    val dialog = remember { mutableStateOf<SettingsDialog?>(null) }
     // Carries the picked document from the picker callback to the confirm button. Dismissing the
     // dialog leaves it set, but the next successful pick overwrites it before the dialog reopens.
     var pendingImport by remember { mutableStateOf<Uri?>(null) }
-    var showAiInfo by remember { mutableStateOf(false) }
+    val showAiInfo = remember { mutableStateOf(false) }
 
     // SAF launchers — the system file picker, no broad storage permission.
     val exportLauncher = rememberLauncherForActivityResult(
@@ -103,7 +103,7 @@ fun SettingsTab(
     // A null URI means the user backed out of the picker, so nothing happens. A real pick only
     // arms the IMPORT dialog, so the import itself waits for explicit confirmation.
     val importLauncher = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri ->
-        uri?.let { pendingImport = it; dialog = SettingsDialog.IMPORT }
+        uri?.let { pendingImport = it; dialog.value = SettingsDialog.IMPORT }
     }
 
     // Toast-style feedback for one-shot events, then consume them.
@@ -150,7 +150,7 @@ fun SettingsTab(
             SectionCaption(stringResource(R.string.settings_appearance))
             // The highlight follows settings.themeMode, so a tap changes the selection only after
             // the view model's settings flow emits the new mode.
-            ThemePicker(selected = settings.themeMode, onSelect = viewModel::setTheme)
+            ThemePicker(selected = settings.value.themeMode, onSelect = viewModel::setTheme)
 
             // General — app-bound language plus haptics.
             Spacer(Modifier.height(28.dp))
@@ -159,7 +159,7 @@ fun SettingsTab(
                 ListRow(
                     icon = PlacedIcons.phone,
                     title = stringResource(R.string.settings_haptics),
-                    trailing = { SettingsToggle(settings.hapticsEnabled, viewModel::setHaptics) },
+                    trailing = { HapticsSwitch(viewModel, settings) },
                 )
                 // The per-app language screen exists only from Android 13 (API 33, TIRAMISU). On
                 // older versions both the row and its divider are omitted.
@@ -191,39 +191,14 @@ fun SettingsTab(
             Spacer(Modifier.height(28.dp))
             SectionCaption(stringResource(R.string.settings_privacy))
             GroupCard {
-                ListRow(
-                    icon = PlacedIcons.info,
-                    title = stringResource(R.string.settings_ai_info),
-                    hasChevron = true,
-                    onClick = { showAiInfo = true },
-                )
+                SecurityRows(viewModel, authenticate, settings, dialog, showAiInfo)
             }
 
             // Data.
             Spacer(Modifier.height(28.dp))
             SectionCaption(stringResource(R.string.settings_data))
             GroupCard {
-                // CreateDocument proposes this file name, but the user may rename it or pick a
-                // folder. A cancelled picker returns null and nothing is exported.
-                ListRow(
-                    icon = PlacedIcons.export,
-                    title = stringResource(R.string.settings_export),
-                    onClick = { exportLauncher.launch("placed-backup.zip") },
-                )
-                // The MIME array limits the picker to zip documents, which matches the type the
-                // export side writes.
-                ListRow(
-                    icon = PlacedIcons.import,
-                    title = stringResource(R.string.settings_import),
-                    onClick = { importLauncher.launch(arrayOf("application/zip")) },
-                )
-                // Tapping only opens the WIPE confirmation; the data is deleted only in that
-                // alert's confirm handler.
-                ListRow(
-                    icon = PlacedIcons.delete,
-                    title = stringResource(R.string.settings_wipe),
-                    onClick = { dialog = SettingsDialog.WIPE },
-                )
+                DataRows(exportLauncher, importLauncher, viewModel, colors, dialog)
             }
 
             Spacer(Modifier.height(28.dp))
@@ -241,7 +216,7 @@ fun SettingsTab(
     }
 
     // ── Dialogs ──────────────────────────────────────────────────────────────
-    when (dialog) {
+    when (dialog.value) {
         // Confirm imports the pending URI when one exists, then clears both the URI and the
         // dialog. Dismiss closes the dialog only and keeps the URI.
         SettingsDialog.IMPORT -> PlacedAlert(
@@ -251,9 +226,9 @@ fun SettingsTab(
             onConfirm = {
                 pendingImport?.let { viewModel.import(it) }
                 pendingImport = null
-                dialog = null
+                dialog.value = null
             },
-            onDismiss = { dialog = null },
+            onDismiss = { dialog.value = null },
             destructive = true,
         )
         // Confirm calls wipe and closes the dialog in the same handler. Dismiss leaves the data
@@ -262,8 +237,8 @@ fun SettingsTab(
             title = stringResource(R.string.settings_wipe_title),
             message = stringResource(R.string.settings_wipe_body),
             confirmLabel = stringResource(R.string.action_delete),
-            onConfirm = { viewModel.wipe(); dialog = null },
-            onDismiss = { dialog = null },
+            onConfirm = { viewModel.wipe(); dialog.value = null },
+            onDismiss = { dialog.value = null },
             destructive = true,
         )
         // The alert only informs: both confirm and dismiss just close it.
@@ -271,19 +246,19 @@ fun SettingsTab(
             title = stringResource(R.string.settings_lock_unavailable_title),
             message = stringResource(R.string.settings_lock_unavailable_body),
             confirmLabel = stringResource(R.string.action_ok),
-            onConfirm = { dialog = null },
-            onDismiss = { dialog = null },
+            onConfirm = { dialog.value = null },
+            onDismiss = { dialog.value = null },
         )
         else -> Unit
     }
 
     // ── Offline-AI details sheet ─────────────────────────────────────────────
-    if (showAiInfo) {
+    if (showAiInfo.value) {
         // skipPartiallyExpanded opens the sheet fully at once. Resetting showAiInfo in
         // onDismissRequest removes the sheet from composition, and the flag must be reset or the
         // sheet would stay. The custom drag handle is a 36×5dp pill.
         ModalBottomSheet(
-            onDismissRequest = { showAiInfo = false },
+            onDismissRequest = { showAiInfo.value = false },
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
             shape = RoundedCornerShape(topStart = 32.dp, topEnd = 32.dp),
             containerColor = colors.background,
