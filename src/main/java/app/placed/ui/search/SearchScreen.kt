@@ -69,10 +69,10 @@ import kotlinx.coroutines.delay
 
 /** Example queries offered as suggestion chips while the search is idle. */
 private val SUGGESTION_KEYS = listOf(
-    R.string.suggestion_1,
-    R.string.suggestion_2,
-    R.string.suggestion_3,
-    R.string.suggestion_4,
+    R.string.search_suggestion_passport,
+    R.string.search_suggestion_keys,
+    R.string.search_suggestion_charger,
+    R.string.search_suggestion_last_week,
 )
 
 /**
