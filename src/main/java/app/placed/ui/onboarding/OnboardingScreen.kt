@@ -281,7 +281,7 @@ private fun floating(range: Dp, periodMs: Int): Float {
           targetValue = 1f,
           animationSpec =
               infiniteRepeatable(
-                  animationSpec = tween(durationMillis = periodMs),
+                  animation = tween(durationMillis = periodMs),
                   repeatMode = RepeatMode.Reverse,
               ),
           label = "floatValue",

@@ -61,7 +61,7 @@ import app.placed.core.design.PlacedTheme
 import app.placed.core.design.pressable
 import app.placed.domain.model.ItemSummary
 import app.placed.ui.common.formatDay
-import app.placed.ui.common.MaxContentWidth
+import app.placed.ui.common.maxContentWidth
 import app.placed.ui.sharedPhoto
 import app.placed.ui.sharedSurface
 import kotlinx.coroutines.delay
@@ -123,7 +123,7 @@ fun SearchScreen(
         // Edit field + Cancel.
         Row(
             Modifier
-                .widthIn(max = MaxContentWidth)
+                .widthIn(max = maxContentWidth)
                 .fillMaxWidth()
                 .padding(start = 20.dp, top = 12.dp, end = 12.dp, bottom = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
@@ -194,7 +194,7 @@ fun SearchScreen(
         // The list's contents depend entirely on results.status. Each branch adds its own items,
         // spaced 10 dp apart.
         LazyColumn(
-            modifier = Modifier.widthIn(max = MaxContentWidth).fillMaxSize(),
+            modifier = Modifier.widthIn(max = maxContentWidth).fillMaxSize(),
             contentPadding = PaddingValues(
                 start = 20.dp,
                 top = 12.dp,
