@@ -229,7 +229,7 @@ private fun advancePage(
   } else {
     // The scroll runs in a coroutine because `animateScrollToPage` suspends. Its target is one
     // past the page current when the coroutine starts, so a tap on page 0 animates to page 1.
-    scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
+    scope.launch { scrollToNextPage(pagerState) }
   }
 }
 
@@ -281,7 +281,7 @@ private fun floating(range: Dp, periodMs: Int): Float {
           targetValue = 1f,
           animationSpec =
               infiniteRepeatable(
-                  animationSpec = tween(durationMillis = periodMs),
+                  animation = tween(durationMillis = periodMs),
                   repeatMode = RepeatMode.Reverse,
               ),
           label = "floatValue",

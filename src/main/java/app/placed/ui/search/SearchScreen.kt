@@ -66,6 +66,14 @@ import app.placed.ui.sharedPhoto
 import app.placed.ui.sharedSurface
 import kotlinx.coroutines.delay
 
+/** Example queries offered as suggestion chips while the search is idle. */
+private val SUGGESTION_KEYS = listOf(
+    R.string.search_suggestion_passport,
+    R.string.search_suggestion_keys,
+    R.string.search_suggestion_charger,
+    R.string.search_suggestion_last_week,
+)
+
 /**
  * Search screen: a query field with Cancel above a list. While idle it shows recent searches and
  * suggestions; when nothing matches it shows an empty state; otherwise the top match leads as an
