@@ -7,6 +7,8 @@
  * search. The photo and surface modifiers read the composition locals provided here and return
  * their receiver unchanged when a scope is absent.
  */
+@file:OptIn(ExperimentalSharedTransitionApi::class)
+
 package app.placed.ui
 
 import android.os.Build
@@ -16,6 +18,7 @@ import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.SharedTransitionLayout
 import androidx.compose.animation.SharedTransitionScope
 import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.core.animateDpAsState
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -216,9 +219,9 @@ fun PlacedRoot(
             // navigation happens underneath.
             VoiceOverlay(
                 mode = modeForOverlay,
-                state = appViewModel.voice,
+                voice = appViewModel.voice,
                 onCancel = { appViewModel.closeVoice() },
-                onUseTranscript = { text ->
+                onResult = { text ->
                     appViewModel.closeVoice()
                     if (modeForOverlay == VoiceMode.SAVE) {
                         // The draft is stored before navigating, so the editor finds the
