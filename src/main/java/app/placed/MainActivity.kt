@@ -62,7 +62,7 @@ class MainActivity : Hilt_MainActivity() {
     private fun authenticate(onSuccess: () -> Unit): Boolean {
         val authenticators = BIOMETRIC_WEAK or DEVICE_CREDENTIAL
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R ||
-            getSystemService(BiometricManager::class.java)
+            getSystemService(BiometricManager::class.java)!!
                 .canAuthenticate(authenticators) != BiometricManager.BIOMETRIC_SUCCESS
         ) return false
         BiometricPrompt.Builder(this)
