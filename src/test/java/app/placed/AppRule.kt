@@ -3,12 +3,16 @@ package app.placed
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.Shadows.shadowOf
@@ -56,6 +60,19 @@ class AppRule(private val compose: ComposeTestRule = createEmptyComposeRule()) :
         shows(text)
         compose.onNodeWithText(text).performClick()
         waitForIdle()
+    }
+
+    /**
+     * Saves an item from [sentence] as a user would: Text on Home, the sentence typed into the
+     * editor, Save once extraction has filled the name; back on Home when done.
+     */
+    fun save(sentence: String) {
+        click(str(R.string.action_text))
+        shows(str(R.string.editor_sentence_hint))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(sentence)
+        waitUntil(10_000) { compose.onAllNodes(hasText(str(R.string.action_save)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(str(R.string.action_save)).performClick()
+        shows(str(R.string.home_title))
     }
 
     /** Answers the activity the app started last for a result (camera, pickers) as that app would. */
