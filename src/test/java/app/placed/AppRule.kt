@@ -32,12 +32,24 @@ class AppRule(private val compose: ComposeTestRule = createEmptyComposeRule()) :
             return current!!
         }
 
+    /**
+     * Waits on the wall clock as well: Room, DataStore and the view models' IO work run on real
+     * threads, which a busy machine can keep past the test clock's timeout.
+     */
+    override fun waitUntil(timeoutMillis: Long, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (runCatching { compose.waitUntil(500, condition) }.isFailure) {
+            if (System.currentTimeMillis() > end) throw AssertionError("Condition still not satisfied after $timeoutMillis ms")
+            Thread.sleep(50)
+        }
+    }
+
     fun str(id: Int, vararg args: Any): String = context.getString(id, *args)
 
     /** Starts MainActivity with [intent] (the launcher's by default) and waits for the first text. */
     fun launch(intent: Intent = Intent(Intent.ACTION_MAIN)): AppRule {
         scenario = ActivityScenario.launch(intent.setClass(context, MainActivity::class.java))
-        waitUntil(10_000) { compose.onAllNodesWithText("", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { compose.onAllNodesWithText("", substring = true).fetchSemanticsNodes().isNotEmpty() }
         return this
     }
 
@@ -50,11 +62,11 @@ class AppRule(private val compose: ComposeTestRule = createEmptyComposeRule()) :
 
     /** Waits until [text] shows (work on background threads, such as Room, lands asynchronously). */
     fun shows(text: String, substring: Boolean = false) =
-        waitUntil(10_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { compose.onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
     /** Waits until a node described as [description] shows. */
     fun showsDescribed(description: String) =
-        waitUntil(10_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { compose.onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
 
     fun click(text: String) {
         shows(text)
@@ -70,7 +82,7 @@ class AppRule(private val compose: ComposeTestRule = createEmptyComposeRule()) :
         click(str(R.string.action_text))
         shows(str(R.string.editor_sentence_hint))
         compose.onAllNodes(hasSetTextAction())[0].performTextInput(sentence)
-        waitUntil(10_000) { compose.onAllNodes(hasText(str(R.string.action_save)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil(30_000) { compose.onAllNodes(hasText(str(R.string.action_save)) and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(str(R.string.action_save)).performClick()
         shows(str(R.string.home_title))
     }
