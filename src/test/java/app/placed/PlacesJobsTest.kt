@@ -61,13 +61,14 @@ class PlacesJobsTest {
     }
 
     @Test
-    fun photoFromThePickerThenDeleteRemovesTheSubtreeAndClosesTheScreen() {
+    fun photoFromThePickerThenDeleteRemovesTheSubtreeKeepsItsItemsAndClosesTheScreen() {
         val picked = File(app.context.cacheDir, "place.png")
         picked.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         app.launchOnboarded()
+        app.save("Latarka w garażu")
         app.click(app.str(R.string.tab_places))
-        named(R.string.place_add, "Garaż")
-        app.click("Garaż")
+        // The sentence files the item under Dom › Garaż.
+        app.click("Dom")
         named(R.string.place_add_inside, "Półka")
 
         app.onNodeWithContentDescription(app.str(R.string.place_photo)).performClick()
@@ -78,6 +79,11 @@ class PlacesJobsTest {
         app.click(app.str(R.string.action_delete))
         app.shows(app.str(R.string.places_empty))
         app.onNodeWithText("Półka").assertDoesNotExist()
+        app.onNodeWithText("Garaż").assertDoesNotExist()
         app.waitUntil(10_000) { photos.isEmpty() }
+        // The confirmation says so: the places go, the item kept there stays without a place.
+        app.click(app.str(R.string.tab_items))
+        app.shows("Latarka")
+        app.shows(app.str(R.string.no_location))
     }
 }
