@@ -58,13 +58,13 @@ object QueryParser {
         // pl
         "gdzie", "jest", "sa", "byl", "byla", "bylo", "moj", "moja", "moje", "moich",
         "mojego", "schowalem", "schowalam", "polozylem", "polozylam", "zostawilem",
-        "zostawilam", "odlozylem", "odlozylam", "mam", "co", "w", "we", "na", "do",
+        "zostawilam", "odlozylem", "odlozylam", "mam", "co", "w", "we", "na", "pod", "do",
         "z", "ze", "od", "sie", "znajduje", "znajduja", "pokaz", "rzeczy", "rzecz",
         "zapisane", "zapisalem", "zapisalam", "i", "a", "to", "ten", "ta", "te",
         "potrzebny", "potrzebna", "potrzebne", "lezy", "leza", "trzymam", "wszystko",
         "jakie", "ktory", "ktora", "ktore",
         // en
-        "where", "is", "are", "my", "the", "did", "put", "what", "whats", "in", "on",
+        "where", "is", "are", "my", "the", "did", "put", "what", "whats", "in", "on", "inside", "under",
         "show", "items", "saved", "have", "need", "needed", "for", "an", "s", "me",
         "things", "all", "that", "which", "of",
     )

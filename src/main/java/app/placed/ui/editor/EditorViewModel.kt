@@ -136,7 +136,7 @@ class EditorViewModel @Inject constructor(
     }
 
     private suspend fun applyExtraction(text: String) {
-        // Cleared before the blank check so save never repeats this run.
+        // Cleared before the blank check so save never repeats a run that has finished.
         extractionPending = false
         if (text.isBlank()) return
         // Moving only needs a new location, so name and category are not extracted.
@@ -224,6 +224,9 @@ class EditorViewModel @Inject constructor(
         if (!_state.value.canSave) return
         _state.update { it.copy(saving = true) }
         viewModelScope.launch {
+            // A run still waiting on the extraction service has cleared the flag, and cancelling
+            // drops it, so it counts as pending too.
+            if (extractJob?.isActive == true) extractionPending = true
             extractJob?.cancel()
             // Runs a pending extraction now so the final sentence is reflected before the state is
             // read.

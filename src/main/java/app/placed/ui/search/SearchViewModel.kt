@@ -1,5 +1,5 @@
 /*
- * Search screen state: the typed query lives in one MutableStateFlow seeded from the saved-state
+ * Search screen state: the typed query lives in one MutableStateFlow kept in the saved-state
  * key "q", and the results pipeline derives everything from it. Parsing, document building and
  * ranking run off the main thread. submit and opened take a snapshot of the query before writing
  * history in viewModelScope.
@@ -17,7 +17,6 @@ import app.placed.domain.repository.SearchHistoryRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
@@ -46,7 +45,7 @@ class SearchViewModel @Inject constructor(
      * Falls back to an empty query when no "q" was saved, which yields the default empty
      * SearchResults.
      */
-    val query = MutableStateFlow(savedState.get<String>("q") ?: "")
+    val query = savedState.getMutableStateFlow("q", "")
 
     val recent: StateFlow<List<String>> =
         history.observeRecent()

@@ -14,6 +14,8 @@ class QueryParserTest {
         val place = QueryParser.parse("co mam w kuchni")
         assertEquals(QueryIntent.PLACE_CONTENTS to listOf("kuchn"), place.intent to place.terms)
         assertEquals(QueryIntent.BROWSE, QueryParser.parse("what's in my").intent)
+        assertEquals(listOf("klucz", "zlew"), QueryParser.parse("klucze pod zlewem").terms)
+        assertEquals(listOf("torch", "bed"), QueryParser.parse("torch under the bed").terms)
     }
 
     @Test
