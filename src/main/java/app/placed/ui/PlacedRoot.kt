@@ -65,6 +65,7 @@ import app.placed.core.design.LocalReduceMotion
 import app.placed.core.design.PlacedIcons
 import app.placed.core.design.PlacedTheme
 import app.placed.core.design.PrimaryButton
+import app.placed.core.design.awaitIgnoredTaps
 import app.placed.domain.model.AppSettings
 import app.placed.ui.editor.EditorMode
 import app.placed.ui.editor.EditorScreen
@@ -142,9 +143,9 @@ fun PlacedRoot(
 ) {
     // Returning before rememberNavController means no graph is built until real settings exist, so
     // the start route below is never picked from defaults.
-    val s = PlacedTheme.colors
+    val colors = PlacedTheme.colors
     if (settings == null) {
-        Box(Modifier.fillMaxSize().background(s.background))
+        Box(Modifier.fillMaxSize().background(colors.background))
         return
     }
 
@@ -164,12 +165,12 @@ fun PlacedRoot(
     LaunchedEffect(pendingAction, settings.onboardingDone, locked) {
         // The effect is keyed on the lock state too, so a shortcut tapped while locked first exits
         // at the check below, then reruns and navigates once unlocking flips locked to false.
-        val a = pendingAction ?: return@LaunchedEffect
+        val action = pendingAction ?: return@LaunchedEffect
         if (!settings.onboardingDone || locked) return@LaunchedEffect
         // The action is consumed before navigating; the rerun triggered by pendingAction becoming
         // null then stops at the null check, so the action never fires twice.
         appViewModel.consumeAction()
-        when (a) {
+        when (action) {
             // launchSingleTop avoids stacking a second copy when the same destination is already
             // on top.
             LaunchAction.TEXT, LaunchAction.EDITOR -> nav.navigate(Routes.editor(EditorMode.NEW)) { launchSingleTop = true }
@@ -193,7 +194,7 @@ fun PlacedRoot(
 
     // Children draw in order, so the nav graph sits at the bottom, the voice overlay above it and
     // the lock cover on top of both.
-    Box(modifier = Modifier.fillMaxSize().background(s.background)) {
+    Box(modifier = Modifier.fillMaxSize().background(colors.background)) {
         // The shared-transition layout hosts the nav graph (and provides the shared-element scopes for sharedPhoto).
         // It is blurred while the voice overlay is open.
         SharedTransitionLayout(modifier = Modifier.fillMaxSize().blur(blurDp)) {
@@ -322,7 +323,7 @@ private fun PlacedNavHost(
 /** Full-screen cover shown while the biometric/passcode gate is armed and not unlocked. */
 @Composable
 private fun LockScreen(onUnlock: () -> Unit) {
-    val s = PlacedTheme.colors
+    val colors = PlacedTheme.colors
     val activity = LocalActivity.current
     // Prompt as soon as the lock screen appears; Back sends the app to the background.
     LaunchedEffect(Unit) { onUnlock() }
@@ -334,8 +335,8 @@ private fun LockScreen(onUnlock: () -> Unit) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(s.background)
-            .pointerInput(Unit, LockScreenTapHandler),
+            .background(colors.background)
+            .pointerInput(Unit) { awaitIgnoredTaps() },
         contentAlignment = Alignment.Center,
     ) {
         Column(
@@ -348,14 +349,14 @@ private fun LockScreen(onUnlock: () -> Unit) {
                 modifier = Modifier
                     .size(88.dp)
                     .clip(CircleShape)
-                    .background(s.surface),
+                    .background(colors.surface),
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
                     PlacedIcons.lock,
                     contentDescription = null,
                     modifier = Modifier.size(36.dp),
-                    tint = s.accent,
+                    tint = colors.accent,
                 )
             }
             Spacer(Modifier.height(24.dp))
@@ -368,7 +369,7 @@ private fun LockScreen(onUnlock: () -> Unit) {
             Label(
                 stringResource(R.string.lock_subtitle),
                 style = PlacedTheme.type.subhead,
-                color = s.textSecondary,
+                color = colors.textSecondary,
                 align = TextAlign.Center,
             )
             Spacer(Modifier.height(32.dp))
