@@ -64,25 +64,25 @@ class DeterministicItemExtractor {
         // 2) Split item and location at the first preposition.
         val prep = (start until words.size).firstOrNull { isPreposition(norm, directional, it) }
 
-        val itemW: List<String>
-        val locW: List<String>
+        val itemWords: List<String>
+        val locationWords: List<String>
         when {
             // No preposition — everything is the item
-            prep == null -> { itemW = words.subList(start, words.size); locW = emptyList() }
+            prep == null -> { itemWords = words.subList(start, words.size); locationWords = emptyList() }
             // E.g. "pod umywalką jest mydło": the preposition is at start and the copula "jest" is
             // at 2, so the location is [pod, umywalką] and the item is [mydło]. If there is no
             // copula, the whole sentence becomes the item and the location is empty.
             prep == start -> {
                 // The sentence leads with the prepositional phrase ("under the basin the soap").
                 val copula = (start until words.size).firstOrNull { norm[it] in COPULAS }
-                if (copula == null) { itemW = words.subList(start, words.size); locW = emptyList() }
-                else { locW = words.subList(start, copula); itemW = words.subList(copula + 1, words.size) }
+                if (copula == null) { itemWords = words.subList(start, words.size); locationWords = emptyList() }
+                else { locationWords = words.subList(start, copula); itemWords = words.subList(copula + 1, words.size) }
             }
-            else -> { itemW = words.subList(start, prep); locW = words.subList(prep, words.size) }
+            else -> { itemWords = words.subList(start, prep); locationWords = words.subList(prep, words.size) }
         }
 
-        val name = buildName(itemW, accusative)
-        val segments = parseLocation(locW)
+        val name = buildName(itemWords, accusative)
+        val segments = parseLocation(locationWords)
         val full = segments.map { it.label }
 
         val nameStems = PolishText.stems(name)
@@ -225,8 +225,8 @@ class DeterministicItemExtractor {
         // Home is added only when the broadest segment is a rank-1 noun flagged as home, and it
         // uses the label in that segment's language.
         if (first.rank == 1 && first.home) {
-            val lang = if (first.english) Lexicon.HOME_EN else Lexicon.HOME_PL
-            path.add(0, Segment(lang, 0, false, first.english))
+            val homeLabel = if (first.english) Lexicon.HOME_EN else Lexicon.HOME_PL
+            path.add(0, Segment(homeLabel, 0, false, first.english))
         }
 
         return path
@@ -267,14 +267,14 @@ class DeterministicItemExtractor {
         // Endings are tried in list order, so "wysokiej" matches "iej" before "ej". That gives
         // stem "wysok", which is velar, so 'f' yields "wysoka", 'n' yields "wysokie" and any other
         // gender yields "wysoki".
-        val e = ADJECTIVE_ENDINGS.firstOrNull { adjective.endsWith(it) && (adjective.length - it.length) >= 2 }
+        val ending = ADJECTIVE_ENDINGS.firstOrNull { adjective.endsWith(it) && (adjective.length - it.length) >= 2 }
             ?: return adjective
-        val stem = adjective.dropLast(e.length)
+        val stem = adjective.dropLast(ending.length)
         val velar = stem.endsWith("k") || stem.endsWith("g")
-        val yod = e.startsWith("i") || velar                                      // soft / palatalising stem
+        val yod = ending.startsWith("i") || velar                                 // soft / palatalising stem
         // For "ostatniej" the stem "ostatn" is not velar and the ending starts with "i", so the
         // feminine form is "ostatnia". For "kuchennej" the ending "ej" gives "kuchenna".
-        val keepsI = e.startsWith("i") && !velar                                  // the ending still signals -i
+        val keepsI = ending.startsWith("i") && !velar                             // the ending still signals -i
 
         return when (gender) {
             'f' -> if (keepsI) stem + "ia" else stem + "a"

@@ -3,8 +3,6 @@
  */
 package app.placed.ai.search
 
-import kotlin.ranges.LongRange
-
 /**
  * For example, terms ["klucz", "x"] give "klucz*", while a list of only one-char terms gives null.
  */

@@ -12,7 +12,6 @@ import java.time.Instant
 import java.time.LocalDate
 import java.time.ZoneId
 import java.time.temporal.TemporalAdjusters
-import kotlin.ranges.LongRange
 
 /**
  * Turns a natural-language query into structured search: content terms,

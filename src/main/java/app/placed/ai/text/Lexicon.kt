@@ -18,10 +18,7 @@ object Lexicon {
 
     /** Default place label: Polish "Dom" / English "Home". */
     val HOME_PL = "Dom"
-    /**
-     * English counterpart of HOME_PL; both are plain vals, not const, and nothing in this object
-     * reads either of them.
-     */
+    /** English counterpart of HOME_PL. */
     val HOME_EN = "Home"
 
     /**
