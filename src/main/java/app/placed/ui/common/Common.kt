@@ -89,10 +89,10 @@ fun formatDay(millis: Long, locale: Locale = Locale.getDefault()): String {
     val date = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate()
     // The year is compared with today's year in the system zone; a date from last year gets "d
     // MMMM yyyy", and any date in the current year gets "d MMMM".
-    val patternYear = if (date.year == LocalDate.now().year) "d MMMM" else "d MMMM yyyy"
+    val pattern = if (date.year == LocalDate.now().year) "d MMMM" else "d MMMM yyyy"
     // The locale changes only the month names; the day-month-year order comes from the pattern and
     // is the same for every locale.
-    return date.format(DateTimeFormatter.ofPattern(patternYear, locale))
+    return date.format(DateTimeFormatter.ofPattern(pattern, locale))
 }
 
 /** "Стол · Гостиная" - two deepest folders of the path. */

@@ -383,7 +383,7 @@ private fun PhotoStrip(
     ) {
         // The stable key lets animateItem animate the remaining tiles into place when one photo is
         // removed.
-        items(photos, key = { it }) { uri ->
+        items(photos, key = { it }) { path ->
             Box(
                 Modifier
                     .size(104.dp)
@@ -393,7 +393,7 @@ private fun PhotoStrip(
             ) {
                 // Crop fills the whole 104 dp tile, so photos of any aspect ratio are trimmed to
                 // the rounded square.
-                AsyncImage(model = uri, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
+                AsyncImage(model = path, contentDescription = null, contentScale = ContentScale.Crop, modifier = Modifier.fillMaxSize())
                 // Only this small close badge removes a photo; tapping the image itself does
                 // nothing.
                 Icon(
@@ -403,7 +403,7 @@ private fun PhotoStrip(
                         .padding(6.dp)
                         .clip(CircleShape)
                         .background(Color.Black.copy(alpha = 0.45f))
-                        .clickable { onRemove(uri) }
+                        .clickable { onRemove(path) }
                         .padding(4.dp)
                         .size(14.dp),
                     tint = colors.onAccent,

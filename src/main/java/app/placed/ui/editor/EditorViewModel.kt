@@ -83,13 +83,13 @@ class EditorViewModel @Inject constructor(
             draft.clear()
             viewModelScope.launch {
                 val detail = items.observeDetail(itemId).first() ?: return@launch
-                val it = detail.summary.item
+                val item = detail.summary.item
                 _state.update { s ->
                     s.copy(
-                        name = it.name,
-                        category = it.category,
-                        notes = if (mode == EditorMode.EDIT) it.description else "",
-                        tags = it.tags.joinToString(", "),
+                        name = item.name,
+                        category = item.category,
+                        notes = if (mode == EditorMode.EDIT) item.description else "",
+                        tags = item.tags.joinToString(", "),
                     )
                 }
             }
@@ -268,7 +268,7 @@ class EditorViewModel @Inject constructor(
         // The draft's photo files are deleted directly with File, not through photoStorage in a
         // coroutine.
         if (!_state.value.saved) {
-            draft.photos.value.forEach { java.io.File(it).delete() }
+            draft.photos.value.forEach { File(it).delete() }
             draft.clear()
         }
     }

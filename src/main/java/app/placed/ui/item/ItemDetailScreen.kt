@@ -59,6 +59,7 @@ import androidx.compose.ui.window.DialogProperties
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.placed.R
+import app.placed.core.design.Breadcrumb
 import app.placed.core.design.CircleIconButton
 import app.placed.core.design.Label
 import app.placed.core.design.PhotoTile
@@ -69,6 +70,7 @@ import app.placed.core.design.pressable
 import app.placed.core.design.rememberHaptics
 import app.placed.domain.model.HistoryEntry
 import app.placed.domain.model.Photo
+import app.placed.ui.common.categoryLabel
 import app.placed.ui.common.maxContentWidth
 import app.placed.ui.common.formatDay
 import app.placed.ui.sharedPhoto
@@ -207,7 +209,7 @@ fun ItemDetailScreen(
                     // gap remains.
                     if (location.isNotEmpty()) {
                         Spacer(Modifier.height(18.dp))
-                        app.placed.core.design.Breadcrumb(location)
+                        Breadcrumb(location)
                     }
 
                     Spacer(Modifier.height(16.dp))
@@ -351,7 +353,7 @@ fun ItemDetailScreen(
                         horizontalArrangement = Arrangement.spacedBy(8.dp),
                         verticalArrangement = Arrangement.spacedBy(8.dp),
                     ) {
-                        Tag(app.placed.ui.common.categoryLabel(item.category), PlacedIcons.forCategory(item.category))
+                        Tag(categoryLabel(item.category), PlacedIcons.forCategory(item.category))
                         item.tags.forEach { tag -> Tag(tag, null) }
                     }
                     Spacer(Modifier.height(40.dp))

@@ -13,12 +13,12 @@ import app.placed.core.design.Chip
 /** First chip: shows every item. */
 internal class AllChip(
     private val viewModel: ItemsViewModel,
-    private val stateDelegate: State<ItemsState>,
+    private val itemsState: State<ItemsState>,
 ) {
   @Composable
   operator fun invoke() {
     // With favorites off but a category set, neither chip appears selected.
-    val allSelected = stateDelegate.value.category == null && !stateDelegate.value.favoritesOnly
+    val allSelected = itemsState.value.category == null && !itemsState.value.favoritesOnly
     Chip(
         text = stringResource(R.string.filter_all),
         selected = allSelected,

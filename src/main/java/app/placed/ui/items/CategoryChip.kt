@@ -11,10 +11,10 @@ import app.placed.domain.model.Category
 import app.placed.ui.common.categoryLabel
 
 /** Chip for one category of the filter row; clicking it selects that category. */
-internal class CategoryItemContent(
+internal class CategoryChip(
     private val categories: List<Category>,
     private val viewModel: ItemsViewModel,
-    private val stateDelegate: State<ItemsState>,
+    private val itemsState: State<ItemsState>,
 ) {
   @Composable
   operator fun invoke(index: Int) {
@@ -23,7 +23,7 @@ internal class CategoryItemContent(
     // If the state's category matches no entry, every category chip shows unselected.
     Chip(
         text = categoryLabel(category),
-        selected = stateDelegate.value.category == category,
+        selected = itemsState.value.category == category,
         onClick = SelectCategory(viewModel, category))
   }
 }

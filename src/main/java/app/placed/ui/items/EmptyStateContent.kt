@@ -12,7 +12,7 @@ import app.placed.core.design.EmptyState
 import app.placed.core.design.PlacedIcons
 
 /** Empty state — different copy when the whole library is empty vs a filter matched nothing. */
-internal class EmptyStateContent(private val stateDelegate: State<ItemsState>) {
+internal class EmptyStateContent(private val itemsState: State<ItemsState>) {
   @Composable
   operator fun invoke() {
     // Both strings test the same condition, so the title and body always come from one pair. For
@@ -21,11 +21,11 @@ internal class EmptyStateContent(private val stateDelegate: State<ItemsState>) {
         icon = PlacedIcons.box,
         title =
             stringResource(
-                if (stateDelegate.value.total == 0) R.string.items_empty_title
+                if (itemsState.value.total == 0) R.string.items_empty_title
                 else R.string.items_filter_empty_title),
         body =
             stringResource(
-                if (stateDelegate.value.total == 0) R.string.items_empty_body
+                if (itemsState.value.total == 0) R.string.items_empty_body
                 else R.string.items_filter_empty_body),
     )
   }

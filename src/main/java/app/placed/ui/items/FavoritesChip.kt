@@ -14,17 +14,17 @@ import app.placed.core.design.PlacedIcons
 /** Second chip: the favorites-only toggle (only shown when favorites exist). */
 internal class FavoritesChip(
     private val viewModel: ItemsViewModel,
-    private val stateDelegate: State<ItemsState>,
+    private val itemsState: State<ItemsState>,
 ) {
   /**
-   * Reading stateDelegate.value here subscribes the chip to the state, so it recomposes when
+   * Reading itemsState.value here subscribes the chip to the state, so it recomposes when
    * favoritesOnly flips.
    */
   @Composable
   operator fun invoke() {
     Chip(
         text = stringResource(R.string.filter_favorites),
-        selected = stateDelegate.value.favoritesOnly,
+        selected = itemsState.value.favoritesOnly,
         onClick = viewModel::toggleFavorites,
         icon = PlacedIcons.star)
   }

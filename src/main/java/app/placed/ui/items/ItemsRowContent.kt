@@ -1,7 +1,7 @@
 /*
  * Builds the horizontal filter row as a LazyRow: an all chip, an optional favorites chip, then one
  * chip per category. Every chip reads the same ItemsState holder and reports to the same view
- * model. Reading stateDelegate.value inside the row lambda makes the row rebuild when favorites or
+ * model. Reading itemsState.value inside the row lambda makes the row rebuild when favorites or
  * categories change.
  */
 package app.placed.ui.items
@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
  * category.
  */
 internal class ItemsRowContent(
-    private val stateDelegate: State<ItemsState>,
+    private val itemsState: State<ItemsState>,
     private val viewModel: ItemsViewModel,
 ) {
   @Composable
@@ -28,18 +28,18 @@ internal class ItemsRowContent(
         contentPadding = PaddingValues(horizontal = 20.dp, vertical = 8.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-      item { AllChip(viewModel, stateDelegate)() }
+      item { AllChip(viewModel, itemsState)() }
       // When hasFavorites is false the favorites chip is left out entirely, so the category chips
       // move one slot left.
-      if (stateDelegate.value.hasFavorites) {
-        item { FavoritesChip(viewModel, stateDelegate)() }
+      if (itemsState.value.hasFavorites) {
+        item { FavoritesChip(viewModel, itemsState)() }
       }
-      val categories = stateDelegate.value.categories
+      val categories = itemsState.value.categories
       // No key keeps position-based keys, and every category gets the same null content type,
       // so any category slot can be reused for another. For example, three categories give indices
       // 0 to 2.
       itemsIndexed(categories) { index, _ ->
-        CategoryItemContent(categories, viewModel, stateDelegate)(index)
+        CategoryChip(categories, viewModel, itemsState)(index)
       }
     }
   }

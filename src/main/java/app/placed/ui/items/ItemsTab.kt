@@ -40,8 +40,8 @@ fun ItemsTab(
     // Collection is lifecycle-aware, so it pauses while the screen is below the started state, and
     // each new state recomposes the tab.
     // The chip row and the empty state read the State holder itself, so it is kept undelegated.
-    val stateDelegate = viewModel.state.collectAsStateWithLifecycle()
-    val state by stateDelegate
+    val itemsState = viewModel.state.collectAsStateWithLifecycle()
+    val state by itemsState
     // Status bar height plus a fixed 56.dp offset keeps the title below the bar.
     val topPad = WindowInsets.statusBars.asPaddingValues().calculateTopPadding()
 
@@ -70,12 +70,12 @@ fun ItemsTab(
             // current items list is empty.
             if (state.total > 0) {
                 // Filter chips
-                item { ItemsRowContent(stateDelegate, viewModel)() }
+                item { ItemsRowContent(itemsState, viewModel)() }
             }
 
             // The loading check keeps the empty message from flashing during the first load.
             if (!state.loading && state.items.isEmpty()) {
-                item { EmptyStateContent(stateDelegate)() }
+                item { EmptyStateContent(itemsState)() }
             }
 
             // Keys by item id so rows keep their identity when the list changes; ids must be

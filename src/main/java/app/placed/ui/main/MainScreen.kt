@@ -296,6 +296,6 @@ private fun TabItem(
         )
         Spacer(Modifier.height(3.dp))
         // maxLines = 1 keeps every tab one line tall even when a translated label is long.
-        Label(stringResource(tab.label), style = PlacedTheme.type.caption, color = tint, maxLines = 1)
+        Label(stringResource(tab.labelRes), style = PlacedTheme.type.caption, color = tint, maxLines = 1)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Pairs a vector icon with an integer label to describe one tab.
+ * Pairs a vector icon with the string resource of its label to describe one tab.
  */
 package app.placed.ui.main
 
@@ -7,5 +7,5 @@ import androidx.compose.ui.graphics.vector.ImageVector
 
 internal data class Tab(
     val icon: ImageVector,
-    val label: Int,
+    val labelRes: Int,
 )

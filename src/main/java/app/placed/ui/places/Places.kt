@@ -286,9 +286,8 @@ fun PlaceDetailScreen(
                     // Items in this location. Only show the empty prompt when
                     // there are neither items nor nested places.
                     item { SectionCaption(stringResource(R.string.item_field_location)) }
-                    val rows = state.items
                     // Rows are keyed by item id so each row keeps its state when the list changes.
-                    items(rows, key = { it.item.id }) { row ->
+                    items(state.items, key = { it.item.id }) { row ->
                         ItemRow(summary = row, from = "place", onClick = { onItem(row.item.id) })
                     }
                 } else if (state.children.isEmpty()) {

@@ -225,14 +225,14 @@ fun SearchScreen(
                             ) {
                                 // A divider is drawn before every row except the first. Three
                                 // recent entries give two dividers.
-                                recent.forEachIndexed { index, rName ->
+                                recent.forEachIndexed { index, recentQuery ->
                                     if (index > 0) RowDivider()
                                     // Tapping a row passes the stored text to pickRecent. The row
                                     // shows that same text, cut to one line.
                                     Row(
                                         Modifier
                                             .fillMaxWidth()
-                                            .pressable(onClick = { viewModel.pickRecent(rName) })
+                                            .pressable(onClick = { viewModel.pickRecent(recentQuery) })
                                             .padding(horizontal = 16.dp, vertical = 14.dp),
                                         verticalAlignment = Alignment.CenterVertically,
                                         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -244,7 +244,7 @@ fun SearchScreen(
                                             modifier = Modifier.size(16.dp),
                                         )
                                         Label(
-                                            text = rName,
+                                            text = recentQuery,
                                             style = PlacedTheme.type.callout,
                                             color = colors.textPrimary,
                                             maxLines = 1,
@@ -269,12 +269,12 @@ fun SearchScreen(
                             // Each entry is resolved with stringResource, and the resolved text,
                             // not the resource id, goes to pickSuggestion. The view model
                             // therefore receives the string shown on the chip.
-                            SUGGESTION_KEYS.forEach { sRes ->
-                                val chip = stringResource(sRes)
+                            SUGGESTION_KEYS.forEach { resId ->
+                                val label = stringResource(resId)
                                 Chip(
-                                    text = chip,
+                                    text = label,
                                     selected = false,
-                                    onClick = { viewModel.pickSuggestion(chip) },
+                                    onClick = { viewModel.pickSuggestion(label) },
                                 )
                             }
                         }

@@ -47,10 +47,10 @@ internal fun ColumnScope.SecurityRows(
                         // authenticate returns at once, telling whether authentication could
                         // start. The lock is enabled only inside the callback, so the switch keeps
                         // showing the stored value until then.
-                        val granted = authenticate { viewModel.setLock(true) }
+                        val started = authenticate { viewModel.setLock(true) }
                         // A false return is taken to mean authentication is unavailable, so the
                         // lock stays off and the no-credential dialog opens.
-                        if (!granted) dialog.value = SettingsDialog.NO_CREDENTIAL
+                        if (!started) dialog.value = SettingsDialog.NO_CREDENTIAL
                     } }
                 },
             )

@@ -143,8 +143,7 @@ fun SettingsTab(
                 .verticalScroll(rememberScrollState())
                 .padding(start = 20.dp, top = topInset + 56.dp, end = 20.dp, bottom = 132.dp),
         ) {
-            val title = stringResource(R.string.tab_settings)
-            LargeTitle(title = title)
+            LargeTitle(title = stringResource(R.string.tab_settings))
 
             // Appearance — theme picker.
             Spacer(Modifier.height(28.dp))
