@@ -30,7 +30,7 @@ import app.placed.domain.model.AppSettings
 @Composable
 internal fun ColumnScope.SecurityRows(
     viewModel: SettingsViewModel,
-    authenticate: (onAuthenticated: () -> Unit) -> Boolean,
+    authenticate: (onSuccess: () -> Unit) -> Boolean,
     settings: State<AppSettings>,
     dialog: MutableState<SettingsDialog?>,
     showAiInfo: MutableState<Boolean>,

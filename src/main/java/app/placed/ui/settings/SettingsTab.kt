@@ -77,7 +77,7 @@ import app.placed.ui.common.maxContentWidth
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingsTab(
-    authenticate: (onOk: () -> Unit) -> Boolean,
+    authenticate: (onSuccess: () -> Unit) -> Boolean,
     viewModel: SettingsViewModel = hiltViewModel(),
 ) {
     val colors = PlacedTheme.colors

@@ -160,8 +160,8 @@ fun VoiceOverlay(
         }
     }
 
-    // The scrim is more opaque where blur is unavailable, so content behind it stays
-    // readable-proof without a blur effect.
+    // The scrim is more opaque where blur is unavailable, so the overlay stays readable over the
+    // content behind it without a blur effect.
     Box(
         Modifier
             .fillMaxSize()
