@@ -58,12 +58,8 @@ class EditorViewModel @Inject constructor(
     private val _state = MutableStateFlow(EditorState(mode = mode))
     val state: StateFlow<EditorState> = _state.asStateFlow()
 
+    /** Extraction of the latest sentence; while it is active, save cancels it and runs it itself. */
     private var extractJob: Job? = null
-    /**
-     * True from a sentence change until its extraction starts, so save can catch up on a debounce
-     * it cancels.
-     */
-    private var extractionPending = false
     /**
      * These three flags flip once on user input and never reset, locking the field against
      * extraction and photo suggestions.
@@ -125,7 +121,6 @@ class EditorViewModel @Inject constructor(
      */
     fun onSentenceChange(text: String, immediate: Boolean = false) {
         _state.update { it.copy(sentence = text) }
-        extractionPending = true
         // Each keystroke cancels the previous wait, so typing three characters within 350 ms
         // extracts once, from the last text.
         extractJob?.cancel()
@@ -136,8 +131,6 @@ class EditorViewModel @Inject constructor(
     }
 
     private suspend fun applyExtraction(text: String) {
-        // Cleared before the blank check so save never repeats a run that has finished.
-        extractionPending = false
         if (text.isBlank()) return
         // Moving only needs a new location, so name and category are not extracted.
         if (mode == EditorMode.MOVE) {
@@ -224,12 +217,11 @@ class EditorViewModel @Inject constructor(
         if (!_state.value.canSave) return
         _state.update { it.copy(saving = true) }
         viewModelScope.launch {
-            // A run still waiting on the extraction service has cleared the flag, and cancelling
-            // drops it, so it counts as pending too.
-            if (extractJob?.isActive == true) extractionPending = true
+            // An extraction still debouncing or waiting on the service is cancelled and run now, so
+            // the final sentence is reflected before the state is read; a finished one is not
+            // repeated.
+            val extractionPending = extractJob?.isActive == true
             extractJob?.cancel()
-            // Runs a pending extraction now so the final sentence is reflected before the state is
-            // read.
             if (extractionPending) applyExtraction(_state.value.sentence)
             val s = _state.value
             // For example "a, b,,a " becomes [a, b].
